@@ -1,0 +1,162 @@
+package com.dordatec.androidproject.activity.me;
+
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.dordatec.androidproject.R;
+import com.dordatec.androidproject.adapter.AllCommentAdapter;
+import com.dordatec.androidproject.base.BaseActivity;
+import com.dordatec.androidproject.model.MyComment;
+import com.dordatec.androidproject.net.HintCallback;
+import com.dordatec.core.util.SystemUtils;
+import com.dordatec.core.view.RequestView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AllCommentsActivity extends BaseActivity implements OnRefreshListener,OnLoadMoreListener {
+
+    private RecyclerView mFrendsView;
+    private List<MyComment.ListBean> mFrendsCommentList = new ArrayList<>();
+    private RequestView mRequestView;
+    private AllCommentAdapter mCommentAdapter;
+    private SmartRefreshLayout mRefreshView;
+    private int mPage = 1;
+    private static final int DEFAULT_PATE = 1;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_all_comments;
+    }
+
+    @Override
+    protected String getViewName() {
+        return "我的评论";
+    }
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        SystemUtils.setStatusBarTextColor(getWindow(), true);
+        this.findViewById(R.id.ib_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                finish();
+            }
+        });
+        mFrendsView = (RecyclerView) findViewById(R.id.recyclerView);
+        mFrendsView.setHasFixedSize(true);
+        mFrendsView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        mRequestView = (RequestView) findViewById(R.id.request);
+        mRequestView.setFailButtonClick("重新加载", new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                mRequestView.setVisibility(View.GONE);
+                load(true);
+            }
+        });
+
+        mRefreshView = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        mRefreshView.setOnRefreshListener(this);
+        mRefreshView.setOnLoadMoreListener(this);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        mFrendsView.setLayoutManager(linearLayoutManager);
+        DividerItemDecoration divider =new DividerItemDecoration(this,1);
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.item_frends_comment_div));
+        mFrendsView.addItemDecoration(divider);
+        mFrendsView.setBackgroundColor(0xffededed);
+        mCommentAdapter = new AllCommentAdapter(mFrendsCommentList,this);
+        mFrendsView.setAdapter(mCommentAdapter);
+    }
+
+    @Override
+    protected void load(boolean silent) {
+        mApiUtils.getCommentMessage(mPage, new HintCallback<MyComment>(this) {
+            @Override
+            public void onResponse(MyComment data) {
+                if (mPage == DEFAULT_PATE) {
+                    mRefreshView.finishRefresh();
+                    Log.e("jiaEEE", "data=" + data);
+                    if (data != null && data.getList() != null && data.getList().size() > 0) {
+                        bindCommentData(true,data.getList());
+                    } else {
+                        showNoData();
+                    }
+                } else {
+                    mRefreshView.finishLoadMore();
+                    if (data != null && data.getList() != null && data.getList().size() > 0) {
+                        bindCommentData(false,data.getList());
+                    } else {
+                        mPage--;
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(boolean hasFault) {
+                super.onFailure(hasFault);
+                if(mPage == DEFAULT_PATE){
+                    mRefreshView.finishRefresh();
+                    mRefreshView.setVisibility(View.GONE);
+                    mRequestView.setVisibility(View.VISIBLE);
+                    mRequestView.setRequestViewType(RequestView.RequestViewType.fail);
+                } else {
+                    mRefreshView.finishLoadMore();
+                    mPage--;
+                }
+            }
+        });
+    }
+
+    private void bindCommentData(boolean refresh, List<MyComment.ListBean> data) {
+        if(refresh){
+            mRefreshView.setVisibility(View.VISIBLE);
+            mFrendsCommentList.clear();
+        }
+        mFrendsCommentList.addAll(data);
+        mCommentAdapter.notifyDataSetChanged();
+    }
+
+    protected void showNoData() {
+        mRequestView.setEmptyDescription("暂无数据");
+        mRequestView.setEmptyButtonClick("刷新", new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                mRequestView.setVisibility(View.GONE);
+                load(true);
+            }
+        });
+        mRefreshView.setVisibility(View.GONE);
+        mRequestView.setVisibility(View.VISIBLE);
+        mRequestView.setRequestViewType(RequestView.RequestViewType.noComment);
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        mPage = DEFAULT_PATE;
+        load(false);
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        mPage++;
+        load(false);
+    }
+}

@@ -1,0 +1,37 @@
+package com.dordatec.androidproject.adapter.newadapter;
+
+import android.content.Context;
+
+import com.dordatec.androidproject.R;
+import com.dordatec.androidproject.adapter.CommonAdapter;
+import com.dordatec.androidproject.adapter.ViewHolder;
+import com.dordatec.androidproject.bean.newbean.ProductVo;
+import com.orzangleli.radar.XRadarView;
+
+import java.util.List;
+
+/**
+ * 3个特征测评的
+ */
+
+public class CepingResultGVAdapter extends CommonAdapter<ProductVo.ProductAppraiseVo> {
+
+    public CepingResultGVAdapter(Context context, List<ProductVo.ProductAppraiseVo> data) {
+        super(context, data, R.layout.lay_ceping_result_item);
+    }
+
+
+    @Override
+    public void convert(ViewHolder viewHolder, ProductVo.ProductAppraiseVo hotProductVo, int position) {
+        XRadarView xrvView = viewHolder.getView(R.id.xrv_view);
+        xrvView.setTitleSize(30);
+        xrvView.setColors(new int[]{R.color.mainColor});
+        xrvView.setCount(3);
+        xrvView.setTitles(new String[]{"持久" + hotProductVo.durability,
+                "滋润" + hotProductVo.moisture, "上色" + hotProductVo.chromaticity});
+        xrvView.setPercents(new double[]{Double.parseDouble(hotProductVo.durability) / 5,
+                Double.parseDouble(hotProductVo.moisture) / 5, Double.parseDouble(hotProductVo.chromaticity) / 5});
+
+        viewHolder.setText(R.id.tv_product_name, hotProductVo.productTitle);
+    }
+}

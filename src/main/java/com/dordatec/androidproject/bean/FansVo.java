@@ -1,0 +1,4 @@
+package com.dordatec.androidproject.bean;
+
+public class FansVo {
+}

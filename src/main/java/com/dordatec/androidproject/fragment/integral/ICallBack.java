@@ -1,0 +1,7 @@
+package com.dordatec.androidproject.fragment.integral;
+
+public interface ICallBack {
+    void getIntegral();
+
+    void dataSize();
+}

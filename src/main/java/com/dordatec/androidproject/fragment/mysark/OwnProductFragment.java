@@ -1,0 +1,179 @@
+package com.dordatec.androidproject.fragment.mysark;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dordatec.androidproject.R;
+import com.dordatec.androidproject.activity.BaseActivity;
+import com.dordatec.androidproject.activity.ProductDetailActivity;
+import com.dordatec.androidproject.activity.SearchActivity;
+import com.dordatec.androidproject.adapter.newadapter.MyOwnProductLVAdapter;
+import com.dordatec.androidproject.bean.UserInfoVo;
+import com.dordatec.androidproject.bean.newbean.HotProductVo;
+import com.dordatec.androidproject.fragment.LazyBaseFragment;
+import com.dordatec.androidproject.net.EmptyHttpAction;
+import com.dordatec.androidproject.net.HttpUtil;
+import com.dordatec.androidproject.net.NewAPI;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 自营产品
+ */
+
+public class OwnProductFragment extends LazyBaseFragment {
+    private ListView listView;
+    private List<HotProductVo> mData;
+    private MyOwnProductLVAdapter adapter;
+    private View empty;
+    private int curPage = 1;
+    private SmartRefreshLayout smartRefreshLayout;
+    private IntentFilter filter;
+    private BroadcastReceiver receiver;
+    private int showCommentFlag;//排序方式，每次下拉刷新时在0和1之间切换
+    private TextView tvSearch;
+
+    @Override
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_own, container, false);
+        smartRefreshLayout = view.findViewById(R.id.srl_view);
+        listView = view.findViewById(R.id.lv_product_list);
+        empty = view.findViewById(R.id.rl_empty_view);
+        tvSearch = view.findViewById(R.id.tv_search);
+        tvSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getBaseActivity(), SearchActivity.class);
+                startActivity(intent);
+            }
+        });
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                if (showCommentFlag == 0) {
+                    showCommentFlag = 1;
+                } else {
+                    showCommentFlag = 0;
+                }
+                loadData(true);
+            }
+        });
+        smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                loadData(false);
+            }
+        });
+        mData = new ArrayList<>();
+        adapter = new MyOwnProductLVAdapter(mContext, mData);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getBaseActivity(), ProductDetailActivity.class);
+                intent.putExtra("id", mData.get(position).itemId);
+                startActivity(intent);
+            }
+        });
+        initReceiver();
+        mContext.registerReceiver(receiver, filter);
+        return view;
+    }
+
+    private void initReceiver() {
+        filter = new IntentFilter();
+        filter.addAction("cancel_collect");
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String action = intent.getAction();
+                switch (action) {
+                    case "cancel_collect":
+                        loadData(true);
+                        break;
+                }
+            }
+        };
+    }
+
+    @Override
+    public void initData() {
+        loadData(true);
+    }
+
+    private void loadData(boolean refresh) {
+        if (refresh){
+            curPage=1;
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("page", String.valueOf(curPage));
+        map.put("rows", "" + 20);
+        map.put("token", UserInfoVo.getFile(mContext).userToken);
+        map.put("collectFlag", "2");//2：我的商品(自营)
+        map.put("showCommentFlag", showCommentFlag + "");
+        EmptyHttpAction httpAction = new EmptyHttpAction() {
+            @Override
+            public void onStatusRight(String returnData) {
+                JSONObject jsonObject = JSONObject.parseObject(returnData);
+                JSONObject data = JSONObject.parseObject(jsonObject.getString("data"));
+                List<HotProductVo> products = JSONArray.parseArray(data.getString("list"), HotProductVo.class);
+                if (refresh) {
+                    mData.clear();
+                    adapter.notifyDataSetChanged();
+                }
+                if (products != null && products.size() > 0) {
+                    mData.addAll(products);
+                    adapter.notifyDataSetChanged();
+                    curPage++;
+                } else {
+                    if (!refresh) {
+                        ((BaseActivity) mContext).showToast("已经到底了");
+                    }
+                }
+                if (refresh) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadmore();
+                }
+                if (mData.size() == 0) {
+                    empty.setVisibility(View.VISIBLE);
+                } else {
+                    empty.setVisibility(View.GONE);
+                }
+            }
+        };
+        HttpUtil.send(mContext, HttpUtil.HttpMethod.POST, NewAPI.MY_SARK, map, httpAction);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContext.unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            loadData(true);
+        }
+    }
+}

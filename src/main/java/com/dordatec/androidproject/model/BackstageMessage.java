@@ -1,0 +1,17 @@
+package com.dordatec.androidproject.model;
+
+public class BackstageMessage {
+
+    /**
+     * comment
+     */
+    public String comment;
+    /**
+     * createdStamp
+     */
+    public long createdStamp;
+    /**
+     * integral
+     */
+    public String integral;
+}

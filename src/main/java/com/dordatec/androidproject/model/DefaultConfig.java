@@ -1,0 +1,10 @@
+package com.dordatec.androidproject.model;
+
+public class DefaultConfig {
+
+    /**
+     * loadProductSwitch
+     */
+    public int loadProductSwitch;
+
+}

@@ -1,0 +1,10 @@
+package com.dordatec.androidproject.model;
+
+public class EventUpload {
+
+    public boolean isUpload;
+
+    public EventUpload(boolean isUpload) {
+        this.isUpload = isUpload;
+    }
+}

@@ -1,0 +1,39 @@
+package com.dordatec.core.net;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitUtils {
+    public static final String HOST = "https://api.shop.example/";
+
+    private static Retrofit sRetrofit;
+
+    public static <T> T newInstance(Class<T> clazz, String networkType) {
+        if (sRetrofit == null) {
+            synchronized (RetrofitUtils.class) {
+                if (sRetrofit == null) {
+                    sRetrofit = new Retrofit.Builder()
+                            .client(OkHttpUtils.newInstance(networkType))
+                            .baseUrl(HOST)
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .build();
+                }
+            }
+        }
+        return sRetrofit.create(clazz);
+    }
+    public static <T> T newInstance(Class<T> clazz, String networkType,Long connecttimeout) {
+        if (sRetrofit == null) {
+            synchronized (RetrofitUtils.class) {
+                if (sRetrofit == null) {
+                    sRetrofit = new Retrofit.Builder()
+                            .client(OkHttpUtils.newInstance(networkType,connecttimeout))
+                            .baseUrl(HOST)
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .build();
+                }
+            }
+        }
+        return sRetrofit.create(clazz);
+    }
+}

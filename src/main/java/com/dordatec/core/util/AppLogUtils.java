@@ -1,0 +1,60 @@
+package com.dordatec.core.util;
+
+import android.util.Log;
+
+/**
+ * 日志输出工具类
+ */
+public class AppLogUtils {
+
+    public static boolean isDebug;
+
+    private static String className;        //类名
+    private static String methodName;       //方法名
+    private static int lineNumber;          //行数
+
+    private static void getLogInfo(StackTraceElement[] sts){
+        if(!isDebug)
+            return;
+        className = sts[1].getFileName();
+        methodName = sts[1].getMethodName();
+        lineNumber = sts[1].getLineNumber();
+    }
+
+    public static void i(String msg) {
+        StackTraceElement[] sts = new Throwable().getStackTrace();
+        getLogInfo(sts);
+        Log.i(className, createLog(msg));
+    }
+
+    public static void v(String msg) {
+        StackTraceElement[] sts = new Throwable().getStackTrace();
+        getLogInfo(sts);
+        Log.v(className, createLog(msg));
+    }
+
+    public static void d(String msg) {
+        StackTraceElement[] sts = new Throwable().getStackTrace();
+        getLogInfo(sts);
+        Log.d(className, createLog(msg));
+    }
+
+    public static void w(String msg) {
+        StackTraceElement[] sts = new Throwable().getStackTrace();
+        getLogInfo(sts);
+        Log.w(className, createLog(msg));
+    }
+
+    public static void e(String msg) {
+        StackTraceElement[] sts = new Throwable().getStackTrace();
+        getLogInfo(sts);
+        Log.e(className, createLog(msg));
+    }
+
+    /** 重新组织日志内容，将行号一并打印出来 */
+    private static String createLog(String log){
+        return methodName + "(" + className + ":" + lineNumber +")" + log ;
+    }
+
+
+}
