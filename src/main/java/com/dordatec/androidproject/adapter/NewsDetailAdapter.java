@@ -23,7 +23,7 @@ import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
 
 import com.dordatec.androidproject.R;
-import com.dordatec.androidproject.application.LipstickApplication;
+import com.dordatec.androidproject.application.MyApplication;
 import com.dordatec.androidproject.model.EventLogin;
 import com.dordatec.androidproject.model.NewsDetail;
 import com.dordatec.androidproject.model.NewsImage;
@@ -303,7 +303,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Vi
             holder.mVideoView.setVisibility(View.VISIBLE);
             GlideUtils.displayNormalImage(mNewsDetail.newsImage, holder.mVideoView.thumbImageView);
             if (isFixed) {
-                String proxyUrl = LipstickApplication.getProxy(mContext).getProxyUrl(mNewsDetail.newsVideo);
+                String proxyUrl = MyApplication.getProxy(mContext).getProxyUrl(mNewsDetail.newsVideo);
                 if (mNewsDetail.cachePath != null && !mNewsDetail.cachePath.equals(proxyUrl)) {
                     long savedProgress = JZUtils.getSavedProgress(mContext, mNewsDetail.cachePath);
                     JZUtils.saveProgress(mContext, proxyUrl, savedProgress);

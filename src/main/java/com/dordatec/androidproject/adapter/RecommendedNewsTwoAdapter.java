@@ -21,7 +21,7 @@ import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
 
 import com.dordatec.androidproject.R;
-import com.dordatec.androidproject.application.LipstickApplication;
+import com.dordatec.androidproject.application.MyApplication;
 import com.dordatec.androidproject.fragment.main.RecommendedNewsFragment;
 import com.dordatec.androidproject.model.EventLogin;
 import com.dordatec.androidproject.model.NewsDetail;
@@ -320,7 +320,7 @@ public class RecommendedNewsTwoAdapter extends RecyclerView.Adapter<RecommendedN
             GlideUtils.displayNormalImage(mNewsDetail.newsImage, holder.mVideoView.thumbImageView);
 
             //缓存视频
-            String proxyUrl = LipstickApplication.getProxy(mContext).getProxyUrl(mNewsDetail.newsVideo);
+            String proxyUrl = MyApplication.getProxy(mContext).getProxyUrl(mNewsDetail.newsVideo);
             if (mNewsDetail.cachePath != null) {
                 if (!mNewsDetail.cachePath.equals(proxyUrl)) {
                     //如果路径发生改变的话  就将播放进度保存起来

@@ -8,7 +8,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dordatec.androidproject.bean.newbean.ProductInfo;
 import com.dordatec.androidproject.bean.newbean.ProductVo;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.dordatec.androidproject.greendao.GreenDaoManager;
+import com.dordatec.androidproject.util.MyMd5FileNameGenerator;
 import com.dordatec.androidproject.utils.AppUtils;
 import com.dordatec.androidproject.utils.L;
 import com.dordatec.androidproject.view.CustomRefreshHeader;
@@ -46,6 +48,19 @@ public class MyApplication extends Application {
 
     public static MyApplication getApplication() {
         return myApplication;
+    }
+
+    private HttpProxyCacheServer proxy;
+
+    /**
+     * 视频缓存代理
+     */
+    public static HttpProxyCacheServer getProxy(Context context) {
+        MyApplication app = (MyApplication) context.getApplicationContext();
+        if (app.proxy == null) {
+            app.proxy = new HttpProxyCacheServer.Builder(app).fileNameGenerator(new MyMd5FileNameGenerator()).build();
+        }
+        return app.proxy;
     }
 
     @Override
