@@ -1,10 +1,6 @@
-/*
- * Stand-in for AndroidVideoCache (com.danikula:videocache), which no registry serves:
- * the cache file name generator that the app implements.
- */
+/* Stand-in for AndroidVideoCache (com.danikula.videocache): names the cache file of a url. */
 package com.danikula.videocache.file;
 
 public interface FileNameGenerator {
-
     String generate(String url);
 }
