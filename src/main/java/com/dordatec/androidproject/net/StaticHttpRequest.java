@@ -21,7 +21,7 @@ public class StaticHttpRequest {
 	public static final String FILE_NAME = "config";
 	public static final String deviceRecordTime = "deviceRecotdTime";
 
-	public static final String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCx1MIlDsOCFjpEDx4S9f3XME5nqm8sedMlQ3Wi7Le1TIEjX2uaVZaV3xYCaQF8VG2tuyAJy2twoOZ0Ap2qYC9xmtBrxs37IJSXjmIle5M/IOMqDfbMWhYLkWN6AnjUmvjSloVQGcza6ssTNgZm6uFMi61vDPGijMObLWtC3vrTJQIDAQAB";
+	public static final String publicKey = com.dordatec.core.util.RSAUtil.publicKey;
 	final static Long TIME_DELAY = 1000 * 60 * 60L;
 
 	public static void deviceRecord(final Context context) {

@@ -1,0 +1,23 @@
+package com.dordatec.core.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+/**
+ * 跳转应用市场评分
+ */
+public class AppMarketUtils {
+
+    public static void gotoMarket(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "没有找到应用市场", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dordatec.um.share;
+
+/**
+ * 第三方操作类型
+ */
+public enum UShareOperationType {
+    LOGIN
+}
