@@ -14,7 +14,7 @@ public class RetrofitUtils {
                 if (sRetrofit == null) {
                     sRetrofit = new Retrofit.Builder()
                             .client(OkHttpUtils.newInstance(networkType))
-                            .baseUrl(HOST)
+                            .baseUrl(System.getProperty("lipstick.baseUrl", HOST))
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
@@ -28,7 +28,7 @@ public class RetrofitUtils {
                 if (sRetrofit == null) {
                     sRetrofit = new Retrofit.Builder()
                             .client(OkHttpUtils.newInstance(networkType,connecttimeout))
-                            .baseUrl(HOST)
+                            .baseUrl(System.getProperty("lipstick.baseUrl", HOST))
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
