@@ -21,6 +21,11 @@ public class SplashActivity extends UActivity {
             Manifest.permission.RECORD_AUDIO};
 
     @Override
+    protected String getViewName() {
+        return this.getClass().getSimpleName() + "-启动页";
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 进入首页：不绑定手机，非网页唤起

@@ -136,6 +136,11 @@ public class SelectProductSeriesAdapter extends BaseExpandableListAdapter implem
     }
 
     @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }

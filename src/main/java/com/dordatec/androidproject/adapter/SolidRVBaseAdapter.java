@@ -40,7 +40,7 @@ public abstract class SolidRVBaseAdapter<T> extends RecyclerView.Adapter<SolidRV
     }
 
     @Override
-    public void onBindViewHolder(SolidCommonViewHolder holder, int position) {
+    public void onBindViewHolder(SolidRVBaseAdapter.SolidCommonViewHolder holder, int position) {
         onBindDataToView(holder, mData.get(position), position);
     }
 

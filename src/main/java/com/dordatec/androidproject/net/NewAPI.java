@@ -20,6 +20,7 @@ public class NewAPI {
     public static final String EDIT_USER_HEADER_IMAGE = BASE + "user/edit/avatar";
     public static final String BIND2UNBIND_MOBILE = BASE + "user/bind/mobile";
     public static final String BIND2UNBIND_WEIBO = BASE + "user/bind/weibo";
+    public static final String BIND_ALIPAY = BASE + "user/bind/alipay";
     public static final String CHANGE_MY_SARK = BASE + "user/change/sark";
     public static final String CHANGE_MY_STORE = BASE + "user/change/store";
     public static final String MY_SARK = BASE + "user/sark";
@@ -56,6 +57,8 @@ public class NewAPI {
     public static final String MAIN_HOT_NEWS = BASE + "main/news/hot";
     public static final String MAIN_HOT_PRODUCTS = BASE + "main/products/hot";
     public static final String ACTIVITY_LIST_DATA = BASE + "activity/list";
+    public static final String ACTIVITY_DETAIL_DATA = BASE + "activity/detail";
+    public static final String JOIN_ACTIVITY = BASE + "activity/join";
 
     // 资讯
     public static final String GET_ALLNEWS = BASE + "news/list";

@@ -116,6 +116,7 @@ import com.dordatec.core.util.BaseSwitchUtils;
 import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class SwitchUtils extends BaseSwitchUtils {
 
@@ -596,7 +597,7 @@ public class SwitchUtils extends BaseSwitchUtils {
     }
 
     //编辑图片
-    public static void toEditImage(Activity activity, int type, int position, ArrayList<ImageItem> images, ArrayList<ArrayList<TagGroup>> tagGroups, ArrayList<ArrayList<Product>> products, Topic topic, int requestCode) {
+    public static void toEditImage(Activity activity, int type, int position, ArrayList<ImageItem> images, ArrayList<? extends List<?>> tagGroups, ArrayList<? extends List<?>> products, Topic topic, int requestCode) {
         Bundle data = new Bundle();
         data.putInt(FLAG, type);
         data.putInt("position", position);
@@ -664,7 +665,7 @@ public class SwitchUtils extends BaseSwitchUtils {
     }
 
     //图片新闻发布
-    public static void toReleaseImageNews(Context context, ArrayList<ImageItem> images, ArrayList<ArrayList<TagGroup>> tagGroups, ArrayList<ArrayList<Product>> products, Topic topic, String content) {
+    public static void toReleaseImageNews(Context context, ArrayList<ImageItem> images, ArrayList<? extends List<?>> tagGroups, ArrayList<? extends List<?>> products, Topic topic, String content) {
         Bundle data = new Bundle();
         data.putString("content", content);
         data.putParcelableArrayList("image_item_list", images);

@@ -284,7 +284,7 @@ public class NewsCommentActivity extends BaseWithBackAndPagingActivity<PagingPar
 
     private void commentNews(String content) {
         if (!isProductComment) {
-            mApiUtils.commentNews(mNewsId, content, new ArrayList<String>(), new DialogCallback<Object>(NewsCommentActivity.this) {
+            mApiUtils.commentNews(mNewsId, content, new ArrayList<ImageItem>(), new DialogCallback<Object>(NewsCommentActivity.this) {
                 @Override
                 public void onResponse(Object model) {
                     if (isGetStatus) {

@@ -140,7 +140,7 @@ public class ShiSeVideoActivity extends AppCompatActivity implements View.OnClic
             ImageView imageView = videoView.thumbImageView;
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             GlideUtils.displayNormalImage(bitmaps, imageView);
-            videoView.setUp(video, JZVideoPlayerStandard.SCREEN_LAYOUT_NORMAL);
+            videoView.setUp(video, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL);
         } else if (flag == 2) {
             tv_count.setText("图片");
             iv_image.setVisibility(View.VISIBLE);
