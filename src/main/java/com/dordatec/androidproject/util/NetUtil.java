@@ -20,9 +20,10 @@ public class NetUtil {
         if (info == null || !info.isConnected()) {
             return "NONE";
         }
-        if (info.getType() == ConnectivityManager.TYPE_MOBILE && info.getSubtypeName() != null && !info.getSubtypeName().isEmpty()) {
-            return info.getTypeName() + "-" + info.getSubtypeName();
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "WIFI";
         }
-        return info.getTypeName();
+        String subtype = info.getSubtypeName();
+        return subtype == null || subtype.isEmpty() ? "MOBILE" : "MOBILE-" + subtype;
     }
 }

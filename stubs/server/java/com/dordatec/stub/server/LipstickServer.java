@@ -80,6 +80,17 @@ public final class LipstickServer {
         pool.shutdownNow();
     }
 
+    /** 回到种子数据（测试之间用）：表、配置、验证码、上传的文件和抽奖随机数。 */
+    public void reset() throws IOException {
+        synchronized (db) {
+            db.clear();
+            db.load(resource("seed.json"));
+        }
+        smsCodes.clear();
+        files.clear();
+        random = new Random();
+    }
+
     /** 最近一次发给该手机号的短信验证码（没有发过为 null）。 */
     public String lastSmsCode(String phone) {
         return smsCodes.get(phone);

@@ -59,6 +59,15 @@ final class Store {
         }
     }
 
+    /** 清空所有表和配置（重新装种子之前）。 */
+    void clear() {
+        tables.clear();
+        for (String k : new ArrayList<>(config.keySet())) {
+            config.remove(k);
+        }
+        seq = 100000;
+    }
+
     synchronized long nextId() {
         return ++seq;
     }
