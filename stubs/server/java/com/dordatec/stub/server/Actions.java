@@ -490,12 +490,12 @@ final class Actions {
         return urls.get(0);
     }
 
-    /** 新增或修改地址；第一个地址或 addressFlag=1 的成为默认地址。 */
+    /** 新增（addressId 为空或 0）或修改地址；第一个地址或 addressFlag=1 的成为默认地址。 */
     Object saveAddress(Req r) {
         long uid = r.uid();
         JsonObject fields = obj("contactPerson", r.need("contactPerson", "请填写收货人"), "contactPhone", phone(r.str("contactPhone")),
                 "area", r.need("area", "请选择所在地区"), "address", r.need("address", "请填写详细地址"));
-        JsonObject a = r.blank("addressId") ? db.insert("addresses", obj("userId", uid)) : own("addresses", r.lng("addressId"), uid, "地址不存在");
+        JsonObject a = r.blank("addressId") || r.lng("addressId") == 0 ? db.insert("addresses", obj("userId", uid)) : own("addresses", r.lng("addressId"), uid, "地址不存在");
         int flag = db.where("addresses", "userId", uid).size() == 1 ? 1 : r.i("addressFlag", 0);
         for (JsonObject other : flag == 1 ? db.where("addresses", "userId", uid) : new ArrayList<JsonObject>()) {
             other.addProperty("addressFlag", 0);
