@@ -17,8 +17,8 @@ import java.util.Arrays;
 public class XRadarView extends View {
     private static final int LAYERS = 4;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mCount = 6;
-    private int mTitleSize = 30;
+    protected int mCount = 6;
+    protected int mTitleSize = 30;
     private int[] mColors = {Color.RED};
     private String[] mTitles;
     private double[] mPercents;
@@ -62,7 +62,7 @@ public class XRadarView extends View {
             return;
         }
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
-        float radius = Math.min(cx, cy) - mTitleSize * 2;
+        float radius = radius();
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(Color.LTGRAY);
         for (int layer = 1; layer <= LAYERS; layer++) {
@@ -91,6 +91,11 @@ public class XRadarView extends View {
         }
     }
 
+    /** 轴长：留出两行标题的位置 */
+    protected float radius() {
+        return Math.min(getWidth(), getHeight()) / 2f - mTitleSize * 2;
+    }
+
     private Path polygon(float cx, float cy, float radius, double[] percents) {
         Path path = new Path();
         for (int i = 0; i < mCount; i++) {
@@ -106,11 +111,11 @@ public class XRadarView extends View {
     }
 
     /** 第 i 条轴从正上方顺时针排开 */
-    private float x(float cx, float r, int i) {
+    protected float x(float cx, float r, int i) {
         return cx + (float) (r * Math.sin(2 * Math.PI * i / mCount));
     }
 
-    private float y(float cy, float r, int i) {
+    protected float y(float cy, float r, int i) {
         return cy - (float) (r * Math.cos(2 * Math.PI * i / mCount));
     }
 }
