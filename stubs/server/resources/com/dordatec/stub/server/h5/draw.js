@@ -44,8 +44,6 @@ function draw(g) {
     if (res.code === 200) {
       window.android.postStatusAction(JSON.stringify({status: 1, award: {luckId: res.data.luckId, type: res.data.type,
         productName: res.data.productName, productIcon: res.data.productIcon}}));
-    } else if (res.msg === '很遗憾未抽中') {
-      window.android.postStatusAction(JSON.stringify({status: 2}));
     } else {
       alert(res.msg);
     }
