@@ -4,6 +4,7 @@ import android.Manifest;
 import android.os.Bundle;
 
 import com.dordatec.androidproject.app.UActivity;
+import com.dordatec.androidproject.util.OneClickLoginUtils;
 import com.dordatec.androidproject.util.SwitchUtils;
 
 /**
@@ -28,6 +29,8 @@ public class SplashActivity extends UActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 初始化一键登录（环境检查；退出登录后由 SharedUtils.removeUser 重新初始化）
+        OneClickLoginUtils.newInstance().init(1, this);
         // 进入首页：不绑定手机，非网页唤起
         SwitchUtils.toMain(this, 0, false, 0);
         finish();

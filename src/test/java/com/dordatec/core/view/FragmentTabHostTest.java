@@ -12,6 +12,9 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -33,11 +36,19 @@ public class FragmentTabHostTest {
     }
 
     @Test
-    public void switchingTabShowsTheOtherFragment() {
+    public void switchingTabShowsTheOtherFragmentAndHidesTheFirst() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmentManager manager = activity.getSupportFragmentManager();
         int containerId = View.generateViewId();
         FragmentTabHost tabHost = new FragmentTabHost(activity);
+        LinearLayout frames = new LinearLayout(activity);
+        frames.addView(new TabWidget(activity), 0);
+        frames.getChildAt(0).setId(android.R.id.tabs);
+        frames.addView(new FrameLayout(activity));
+        frames.getChildAt(1).setId(android.R.id.tabcontent);
+        frames.addView(new FrameLayout(activity));
+        frames.getChildAt(2).setId(containerId);
+        tabHost.addView(frames);
         tabHost.setup(activity, manager, containerId);
         tabHost.addTab(tabHost.newTabSpec("首页").setIndicator("首页"), PageFragment.class, null);
         tabHost.addTab(tabHost.newTabSpec("我的").setIndicator("我的"), OtherPageFragment.class, null);
@@ -53,7 +64,8 @@ public class FragmentTabHostTest {
         Fragment second = manager.findFragmentByTag("我的");
         assertTrue(second instanceof OtherPageFragment);
         assertTrue(second.isAdded() && second.getView().getParent() == tabHost.findViewById(containerId));
-        assertTrue(first.isDetached());
-        assertFalse(first.getView() != null && first.getView().getParent() != null);
+        // the first page keeps its view (and what it registered), hidden
+        assertTrue(first.isHidden() && first.getView().getParent() == tabHost.findViewById(containerId));
+        assertFalse(first.getView().isShown());
     }
 }

@@ -400,7 +400,10 @@ final class Actions {
         return o;
     }
 
-    /** 绑定：type 1 手机号（nickname/code 一个是手机号、一个是短信码），6 运营商令牌里的手机号，2/3/4 第三方 openId（nickname）。 */
+    /**
+     * 绑定：type 1 手机号（nickname/code 一个是手机号、一个是短信码），6 运营商令牌里的手机号，2/3/4 第三方 openId（nickname）。
+     * 手机号已绑在别的账号上时，app 先在解绑页说明“继续绑定将解除该手机号与原账号的绑定”，所以这里把号码挪过来。
+     */
     Object bind(Req r) {
         long uid = r.uid();
         int type = r.i("type", 1);
@@ -413,14 +416,15 @@ final class Actions {
             id = type == 6 ? operatorPhone(r.str("code")) : r.need("nickname", "授权失败，请重试");
         }
         int identity = type == 6 ? 1 : type;
+        if (identity == 1) {
+            takePhone(r, id);
+            return self(r.user, r.token);
+        }
         JsonObject b = binding(identity, id);
-        check(b == null || eq(b.get("userId"), uid), identity == 1 ? "该手机号已绑定其他账号" : "该账号已绑定其他用户");
+        check(b == null || eq(b.get("userId"), uid), "该账号已绑定其他用户");
         if (b == null) {
             check(db.first("bindings", x -> eq(x.get("userId"), uid) && i(x, "identity") == identity) == null, "已绑定过此类账号，请先解绑");
             db.insert("bindings", obj("userId", uid, "identity", identity, "wbThirdId", id));
-        }
-        if (identity == 1) {
-            r.user.addProperty("userPhone", id);
         }
         return self(r.user, r.token);
     }
@@ -446,12 +450,10 @@ final class Actions {
         return new JsonObject();
     }
 
-    /** 用短信码把绑定 userInfoId（手机号）改成新号码。 */
+    /** 用短信码把绑定 userInfoId（手机号）改成新号码（号码在别的账号上时同样挪过来，见 bind）。 */
     Object changePhone(Req r) {
         String phone = phone(r.str("phone"));
         checkSms(phone, r.str("smsCode"));
-        JsonObject other = binding(1, phone);
-        check(other == null || eq(other.get("userId"), r.uid()), "该手机号已绑定其他账号");
         takePhone(r, phone);
         return new JsonObject();
     }

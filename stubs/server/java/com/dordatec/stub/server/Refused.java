@@ -1,6 +1,6 @@
 package com.dordatec.stub.server;
 
-/** 口红后台替身：拒绝一个请求，带回信封里的 code（300 = 未登录或登录失效）和中文 msg。 */
+/** 口红后台替身：拒绝一个请求，带回信封里的 code（300 = 登录失效，401 = 未登录）和中文 msg。 */
 final class Refused extends RuntimeException {
     final int code;
 

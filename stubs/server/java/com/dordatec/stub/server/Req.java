@@ -141,10 +141,10 @@ final class Req {
         return c > 0 ? c : 20;
     }
 
-    /** 当前用户 id；未登录就按 300 拒绝。 */
+    /** 当前用户 id；未登录（没带令牌）就按 401 拒绝（app 不提示这句，300 只留给失效的令牌）。 */
     long uid() {
         if (user == null) {
-            throw new Refused(300, "您还没有登录，请先登录");
+            throw new Refused(401, "您还没有登录，请先登录");
         }
         return user.get("userId").getAsLong();
     }
