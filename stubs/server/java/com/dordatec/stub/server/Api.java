@@ -88,8 +88,11 @@ final class Api {
         });
         get("product/getProductList", O, r -> map(db.where("products", "seriesId", r.lng("seriesId")), v::product));
         get("product/getAiProductList", O, r -> map(db.rows("products", p -> eq(p.get("seriesId"), r.lng("seriesId")) && i(p, "aiType") > 0), v::product));
-        get("product/getBrandList", O, r -> brandLists(db.rows("brands")));
-        get("product/getBrandListByCategoryId", O, r -> brandLists(brandsIn(inCategory(r.lng("categoryId")))));
+        get("product/getBrandList", O, r -> brandLists(db.rows("brands"), db.rows("products")));
+        get("product/getBrandListByCategoryId", O, r -> {
+            List<JsonObject> products = inCategory(r.lng("categoryId"));
+            return brandLists(brandsIn(products), products);
+        });
         get("product/getBrandSeriesListBySmallCategory", O, r -> {
             List<JsonObject> products = inCategory(r.lng("categoryId"));
             List<Object> out = new ArrayList<>();
@@ -483,9 +486,9 @@ final class Api {
         return out;
     }
 
-    /** BrandList：品牌按首字母分组。 */
-    List<JsonObject> brandLists(List<JsonObject> brands) {
+    /** BrandList：品牌按首字母分组，各带有这些商品的系列。 */
+    List<JsonObject> brandLists(List<JsonObject> brands, List<JsonObject> products) {
         brands.sort(Comparator.comparing((JsonObject b) -> s(b, "initial")));
-        return group(brands, "initial", b -> s(b, "initial"), "brandList", b -> v.brand(b, db.where("series", "brandId", l(b, "brandId"))));
+        return group(brands, "initial", b -> s(b, "initial"), "brandList", b -> v.brand(b, seriesOf(b, products)));
     }
 }
