@@ -83,17 +83,17 @@ public class MeSocialJobsTest extends AppTestCase {
         MainActivity main = meTab(1001);
         assertShows(main, "小红", "2", "关注", "1", "粉丝", "发布", "单品", "日常妆容 平价蜜桃粉，上班也能涂");
 
-        ViewPager pager = main.findViewById(R.id.pager);
+        ViewPager pager = view(main, R.id.pager);
         pager.setCurrentItem(1);
         settle();
         assertShows(main, "999 正红\n经典正红，显白");
 
-        click(main.findViewById(R.id.background_image));
+        click(view(main, R.id.background_image));
         pickAndCrop(main);
         String url = SharedUtils.getUser(main).backgroundImage;
         assertEquals(url, stored("backgroundImage"));
         assertPhoto(url);
-        ImageView shown = main.findViewById(R.id.background_image);
+        ImageView shown = view(main, R.id.background_image);
         assertEquals(shown.getWidth(), ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 
@@ -101,7 +101,7 @@ public class MeSocialJobsTest extends AppTestCase {
     @Test
     public void editProfileTakesANewAvatarAndNickname() throws IOException {
         MainActivity main = meTab(1001);
-        click(main.findViewById(R.id.image));
+        click(view(main, R.id.image));
         MyInfoActivity info = follow(main);
         assertEquals("小红", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
 
@@ -126,7 +126,7 @@ public class MeSocialJobsTest extends AppTestCase {
         assertEquals("小红红", server.row("users", 1001).get("userNickname").getAsString());
 
         assertTrue(texts(main).contains("小红红"));
-        click(main.findViewById(R.id.image));
+        click(view(main, R.id.image));
         MyInfoActivity reloaded = follow(main);
         assertEquals("小红红", ((TextView) reloaded.findViewById(R.id.nickname)).getText().toString());
         assertEquals(url, SharedUtils.getUser(reloaded).userImage);
@@ -136,7 +136,7 @@ public class MeSocialJobsTest extends AppTestCase {
     @Test
     public void myQrCardDecodesToTheUserId() throws Exception {
         MainActivity main = meTab(1001);
-        click(main.findViewById(R.id.iv_my_qr_code));
+        click(view(main, R.id.iv_my_qr_code));
         MyQRCodeActivity card = follow(main);
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
         int w = bitmap.getWidth();
@@ -183,7 +183,7 @@ public class MeSocialJobsTest extends AppTestCase {
     @Test
     public void messagesShowUnreadCountersAndEachList() {
         MainActivity main = meTab(1001);
-        click(main.findViewById(R.id.rl_my_message));
+        click(view(main, R.id.rl_my_message));
         MyMessageActivity messages = follow(main);
         assertEquals(View.VISIBLE, messages.findViewById(R.id.v_comment_dot).getVisibility());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.v_received_dot).getVisibility());
@@ -204,7 +204,7 @@ public class MeSocialJobsTest extends AppTestCase {
         click(messages.findViewById(R.id.ll_add_fans));
         assertShows(follow(messages), "新增粉丝", "美妆达人");
 
-        click(main.findViewById(R.id.rl_my_message));
+        click(view(main, R.id.rl_my_message));
         MyMessageActivity reread = follow(main);
         assertEquals(View.GONE, reread.findViewById(R.id.v_comment_dot).getVisibility());
         assertEquals(View.GONE, reread.findViewById(R.id.v_received_dot).getVisibility());
@@ -216,7 +216,7 @@ public class MeSocialJobsTest extends AppTestCase {
     @Test
     public void addressBookAddsMakesDefaultAndDeletes() {
         MainActivity main = meTab(1001);
-        click(main.findViewById(R.id.iv_set));
+        click(view(main, R.id.tv_set));
         UserCenterActivity center = follow(main);
         click(center.findViewById(R.id.ll_shipping_addresse));
         AddressActivity book = follow(center);
@@ -256,7 +256,7 @@ public class MeSocialJobsTest extends AppTestCase {
     @Test
     public void stylePreferencesAreSavedAndReadBack() {
         MainActivity main = meTab(1001);
-        click(main.findViewById(R.id.iv_set));
+        click(view(main, R.id.tv_set));
         UserCenterActivity center = follow(main);
         click(center.findViewById(R.id.ll_my_like));
         LikeColorActivity color = follow(center);

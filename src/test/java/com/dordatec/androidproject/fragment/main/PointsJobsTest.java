@@ -57,14 +57,14 @@ public class PointsJobsTest extends AppTestCase {
 
         tab(main, 4);
         assertEquals("已签到", text(main, R.id.tv_is_signed));
-        assertFalse(main.findViewById(R.id.lay_sign_in).isClickable());
+        assertFalse(view(main, R.id.lay_sign_in).isClickable());
     }
 
     @Test
     public void signInFromTheMeTab() {
         loginAs(1002);
         MainActivity main = tab(launch(), 4);
-        click(main.findViewById(R.id.lay_sign_in));
+        click(view(main, R.id.lay_sign_in));
         assertTrue(texts(dialog()).contains("+5积分"));
         assertEquals(125, server.row("users", 1002).get("userIntegral").getAsInt());
     }
@@ -108,7 +108,7 @@ public class PointsJobsTest extends AppTestCase {
         assertEquals(9, server.row("shopGoods", 2801).get("inventory").getAsInt());
         assertEquals(2901, server.rows("exchanges").get(0).get("addressId").getAsLong());
 
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        ((ViewPager) view(main, R.id.pager)).setCurrentItem(1);
         settle();
         draw(main, "小金条21 正装");
         assertTrue(texts(dialog()).contains("恭喜中奖"));
@@ -131,7 +131,7 @@ public class PointsJobsTest extends AppTestCase {
         assertTrue(texts(dialog()).contains("亲爱的，您的积分不足\n暂时不可以抽奖哦"));
         assertEquals(5, server.row("users", 1001).get("userIntegral").getAsInt());
 
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+        ((ViewPager) view(main, R.id.pager)).setCurrentItem(2);
         settle();
         assertTrue(texts(main).contains("还未开放 敬请期待哦～"));
     }
@@ -158,7 +158,7 @@ public class PointsJobsTest extends AppTestCase {
     public void pointsHistoryAndRules() {
         loginAs(1001);
         MainActivity main = tab(launch(), 3);
-        click(main.findViewById(R.id.tv_integral));
+        click(view(main, R.id.tv_integral));
         PointListActivity list = follow(main);
         List<String> shown = texts(list);
         assertTrue(shown.contains("500"));
@@ -180,7 +180,7 @@ public class PointsJobsTest extends AppTestCase {
 
     /** Taps the points box and returns the task popup's content. */
     private View openTasks(MainActivity main) {
-        click(main.findViewById(R.id.rl_points_collection));
+        click(view(main, R.id.rl_points_collection));
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getSystemService(Context.WINDOW_SERVICE))).getViews();
         return windows.get(windows.size() - 1);
     }
