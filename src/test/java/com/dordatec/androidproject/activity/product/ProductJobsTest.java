@@ -51,7 +51,7 @@ public class ProductJobsTest extends AppTestCase {
         assertTrue(texts(main).containsAll(asList("2019-09-20 10:00", "玫瑰豆沙水光唇釉", "V02", "¥59", "剩20件", "加推色18")));
         assertFalse(texts(main).contains("加推色19"));
 
-        swipeUp(main.findViewById(R.id.refresh));
+        swipeUp(view(main, R.id.refresh));
         assertTrue(texts(main).containsAll(asList("加推色19", "加推色20")));
 
         tap(withText(main, "新品预约"));
