@@ -264,7 +264,6 @@ public class LiveScreensTest extends AppTestCase {
         return open(type, caller, host);
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Activity> T open(Class<T> type, Caller caller, Activity from) {
         try {
             caller.call(from);
