@@ -131,7 +131,8 @@ import java.util.TreeSet;
 /**
  * Issue 11/12: every live screen opens from the Intent its caller builds (logged in as a seeded
  * user, seeded ids), shows its content and doesn't crash; the fragments they hold attach (all
- * live ones but ReleaseFragment, the placeholder of the release tab, which opens a screen instead).
+ * live ones, ReleaseFragment too: the tab host creates the release tab's placeholder before the
+ * tab turns back and opens the release screen).
  */
 public class LiveScreensTest extends AppTestCase {
 
@@ -256,7 +257,7 @@ public class LiveScreensTest extends AppTestCase {
         assertEquals(new TreeSet<>(Arrays.asList("AuctionFragment", "ExchangeRecyclerviewFragment", "LotteryFragment",
                 "MakeupProductFragment", "MeNewFragment", "NewsFragment", "NewsListFragment", "OtherMakeupProductFragment",
                 "PhotoDetailFragment", "PointsMallFragment", "ProductCardFragment", "RecommendedNewsFragment",
-                "SearchNewsFragment", "SearchProductFragment", "SearchUserFragment", "UserNewsFragment", "UserProductFragment")),
+                "ReleaseFragment", "SearchNewsFragment", "SearchProductFragment", "SearchUserFragment", "UserNewsFragment", "UserProductFragment")),
                 fragments);
     }
 

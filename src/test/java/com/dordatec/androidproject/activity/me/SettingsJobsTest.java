@@ -183,7 +183,7 @@ public class SettingsJobsTest extends AppTestCase {
         MainActivity main = launch();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
         settle();
-        click(main.findViewById(R.id.iv_set));
+        click(view(main, R.id.tv_set));
         return follow(main);
     }
 
