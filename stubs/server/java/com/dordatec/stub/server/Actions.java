@@ -816,7 +816,7 @@ final class Actions {
 
     /** 商品搜索：关键词（或 color 色系/色名），再按 brand/gloss/price/effect/categoryId 过滤；“全部”或空 = 不限。 */
     List<JsonObject> searchProducts(Req r, String keyword) {
-        List<JsonObject> rows = remember(r, matchProducts(r.blank("categoryId") ? db.rows("products") : api.inCategory(r.lng("categoryId")), keyword));
+        List<JsonObject> rows = remember(r, matchProducts(r.lng("categoryId", 0) == 0 ? db.rows("products") : api.inCategory(r.lng("categoryId")), keyword));
         String color = r.str("color");
         rows.removeIf(p -> !((any(color) || eq(p.get("colorSeries"), color) || matches(s(p, "colorName"), color))
                 && (any(r.str("brand")) || eq(v.product(p).get("brand"), r.str("brand")))
