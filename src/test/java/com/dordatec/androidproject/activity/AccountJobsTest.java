@@ -226,7 +226,7 @@ public class AccountJobsTest extends AppTestCase {
     /** Me tab, then its 设置 (the user centre). */
     private ActivityController<UserCenterActivity> userCenter(MainActivity main) {
         meTab(main);
-        click(main.findViewById(R.id.tv_set));
+        click(view(main, R.id.tv_set));
         ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         settle();
         return centre;

@@ -24,7 +24,7 @@ public class QrScanTest extends AppTestCase {
         MainActivity main = launch();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
         settle();
-        click(main.findViewById(R.id.ib_qr_code));
+        click(view(main, R.id.ib_qr_code));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         main.onActivityResult(410, Activity.RESULT_OK, new Intent().putExtra("result", "dordatec#1002"));

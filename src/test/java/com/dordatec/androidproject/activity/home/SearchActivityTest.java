@@ -30,7 +30,7 @@ public class SearchActivityTest extends AppTestCase {
     public void homeSearchFindsNotesProductsAndUsersAndKeepsTheHistory() {
         loginAs(1001);
         MainActivity main = launch();
-        click(main.findViewById(R.id.search));
+        click(view(main, R.id.search));
         SearchActivity search = follow(main);
         assertTrue(texts(search).containsAll(Arrays.asList("迪奥999", "小金条", "豆沙色", "显白")));
         assertFalse(search.findViewById(R.id.history_parent).isShown());
@@ -55,7 +55,7 @@ public class SearchActivityTest extends AppTestCase {
         assertTrue(texts(results).contains("已关注"));
         assertNotNull(follow(1001, 1002));
 
-        click(main.findViewById(R.id.search));
+        click(view(main, R.id.search));
         search = follow(main);
         assertTrue(texts(search).toString(), texts(search).containsAll(Arrays.asList("口红控", "豆沙色")));
         click(search.findViewById(R.id.clear));
@@ -69,7 +69,7 @@ public class SearchActivityTest extends AppTestCase {
         MainActivity main = launch();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         settle();
-        click(main.findViewById(R.id.search));
+        click(view(main, R.id.search));
         SearchActivity search = follow(main);
         EditText box = search.findViewById(R.id.search);
         box.setText("迪奥");

@@ -30,7 +30,7 @@ public class MedalAndRewardJobsTest extends AppTestCase {
         MainActivity main = launch();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
         settle();
-        click(main.findViewById(R.id.ll_more));
+        click(view(main, R.id.ll_more));
         Mymedal medals = follow(main);
         List<String> shown = texts(medals);
         assertEquals("3", ((android.widget.TextView) medals.findViewById(R.id.tv_total_medal)).getText().toString());

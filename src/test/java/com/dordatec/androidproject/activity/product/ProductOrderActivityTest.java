@@ -27,7 +27,7 @@ public class ProductOrderActivityTest extends AppTestCase {
         MainActivity main = launch();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
         settle();
-        click(main.findViewById(R.id.rl_order_record));
+        click(view(main, R.id.rl_order_record));
         ProductOrderActivity orders = follow(main);
 
         List<String> shown = texts(orders);

@@ -26,7 +26,7 @@ public class InviteFriendsTest extends AppTestCase {
         MainActivity main = launch();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         settle();
-        click(main.findViewById(R.id.rl_share));
+        click(view(main, R.id.rl_share));
         EventsWebViewActivity invite = follow(main);
         WebView web = invite.findViewById(R.id.webView);
         assertEquals(server.baseUrl() + "h5/invite.html?token=token-1001&userId=1001&nickName=小红", shadowOf(web).getLastLoadedUrl());
