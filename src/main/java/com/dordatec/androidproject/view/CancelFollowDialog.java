@@ -1,46 +1,22 @@
 package com.dordatec.androidproject.view;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.dordatec.androidproject.R;
-
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 /**
  * 取消关注确认弹窗
  */
-public class CancelFollowDialog extends BaseDialogFragment {
+public class CancelFollowDialog extends ConfirmDialog {
     private CancelFollowDialogOnClickListener mListener;
+
+    public CancelFollowDialog() {
+        super("确定不再关注了吗？", "不再关注");
+    }
 
     public void setCancelFollowDialogOnClickListener(CancelFollowDialogOnClickListener listener) {
         mListener = listener;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_confirm, container, false);
-        ((TextView) view.findViewById(R.id.tv_title)).setText("确定不再关注了吗？");
-        ((TextView) view.findViewById(R.id.tv_sure)).setText("不再关注");
-        ButterKnife.bind(this, view);
-        return view;
-    }
-
-    @OnClick({R.id.tv_tag, R.id.tv_sure, R.id.tv_cancel})
-    public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.tv_sure:
-                if (mListener != null) mListener.onItemSelect(true);
-                break;
-            case R.id.tv_cancel:
-                if (mListener != null) mListener.onItemSelect(false);
-                break;
-        }
-        dismiss();
+    protected void onChoice(boolean sure) {
+        if (mListener != null) mListener.onItemSelect(sure);
     }
 
     public interface CancelFollowDialogOnClickListener {
