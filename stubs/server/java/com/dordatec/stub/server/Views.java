@@ -12,7 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 口红后台替身：把表里的行拼成 app 模型的 JSON 形状（model/*.java、core/model/Product），
@@ -197,6 +199,7 @@ final class Views {
         }
         o.addProperty("medalLevel", level);
         JsonArray images = new JsonArray();
+        Set<Long> labelled = new HashSet<>();
         for (JsonElement e : a(n, "images")) {
             JsonObject img = e.getAsJsonObject();
             JsonArray labels = new JsonArray();
@@ -204,21 +207,23 @@ final class Views {
                 JsonObject label = le.getAsJsonObject();
                 JsonObject product = product(l(label, "productId"));
                 if (product != null) {
+                    labelled.add(l(label, "productId"));
                     labels.add(obj("x", label.get("x"), "y", label.get("y"), "product", product));
                 }
             }
             images.add(obj("aspectRatio", img.get("aspectRatio"), "newsImage", s(img, "newsImage"), "labelList", labels));
         }
         o.add("newsImageList", images);
+        // 图上已有标签的商品只在 labelList 里；其余（视频、整篇标记）在 newsProductList；app 会把三处合起来显示
         JsonArray products = new JsonArray();
         for (JsonElement pid : a(n, "productIds")) {
             JsonObject product = product(pid.getAsLong());
-            if (product != null) {
+            if (product != null && !labelled.contains(pid.getAsLong())) {
                 products.add(product);
             }
         }
         o.add("newsProductList", products);
-        o.add("productList", products.deepCopy());
+        o.add("productList", new JsonArray());
         JsonArray comments = new JsonArray();
         for (int k = roots.size() - 1; k >= Math.max(0, roots.size() - 3); k--) {
             comments.add(comment(roots.get(k), viewer));
