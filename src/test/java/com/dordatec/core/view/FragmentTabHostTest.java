@@ -1,6 +1,5 @@
 package com.dordatec.core.view;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,9 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -33,11 +35,19 @@ public class FragmentTabHostTest {
     }
 
     @Test
-    public void switchingTabShowsTheOtherFragment() {
+    public void switchingTabShowsTheOtherFragmentAndKeepsTheFirstOnesView() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmentManager manager = activity.getSupportFragmentManager();
         int containerId = View.generateViewId();
         FragmentTabHost tabHost = new FragmentTabHost(activity);
+        LinearLayout parts = new LinearLayout(activity);
+        parts.addView(new FrameLayout(activity), 0, 0);
+        parts.getChildAt(0).setId(containerId);
+        parts.addView(new FrameLayout(activity), 0, 0);
+        parts.getChildAt(1).setId(android.R.id.tabcontent);
+        parts.addView(new TabWidget(activity));
+        parts.getChildAt(2).setId(android.R.id.tabs);
+        tabHost.addView(parts);
         tabHost.setup(activity, manager, containerId);
         tabHost.addTab(tabHost.newTabSpec("首页").setIndicator("首页"), PageFragment.class, null);
         tabHost.addTab(tabHost.newTabSpec("我的").setIndicator("我的"), OtherPageFragment.class, null);
@@ -53,7 +63,12 @@ public class FragmentTabHostTest {
         Fragment second = manager.findFragmentByTag("我的");
         assertTrue(second instanceof OtherPageFragment);
         assertTrue(second.isAdded() && second.getView().getParent() == tabHost.findViewById(containerId));
-        assertTrue(first.isDetached());
-        assertFalse(first.getView() != null && first.getView().getParent() != null);
+        assertTrue(first.isHidden());
+
+        View firstView = first.getView();
+        tabHost.setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isVisible() && second.isHidden());
+        assertTrue(first.getView() == firstView);
     }
 }

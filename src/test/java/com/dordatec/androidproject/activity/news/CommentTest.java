@@ -1,6 +1,6 @@
 package com.dordatec.androidproject.activity.news;
 
-import static com.dordatec.androidproject.activity.news.ReadNoteTest.item;
+import static com.dordatec.androidproject.activity.news.NotesTestCase.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

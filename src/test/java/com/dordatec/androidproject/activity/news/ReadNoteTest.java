@@ -1,7 +1,6 @@
 package com.dordatec.androidproject.activity.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +13,13 @@ import com.dordatec.androidproject.R;
 import com.dordatec.androidproject.activity.MainActivity;
 import com.dordatec.androidproject.activity.product.LipstickDetailsActivity;
 import com.dordatec.androidproject.activity.product.MakeupNewsActivity;
-import com.dordatec.androidproject.testing.AppTestCase;
 import com.dordatec.core.activity.PhotoDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** 任务 10：从笔记流打开笔记（图文、视频），翻看、点赞、关注作者，打开图片、所标商品与话题。 */
-public class ReadNoteTest extends AppTestCase {
+public class ReadNoteTest extends NotesTestCase {
 
     @Test
     public void noteOpensFromFeedPagesOnAndIsLikedFollowedAndLeadsToPhotosProductsAndTopic() {
@@ -61,12 +59,6 @@ public class ReadNoteTest extends AppTestCase {
         click(item(feed, 4).findViewById(R.id.card));
         NewsDetailActivity video = follow(main);
         assertTrue(texts(video).contains("1次观看"));
-    }
-
-    static View item(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no item " + position, holder);
-        return holder.itemView;
     }
 
     static void assertStarted(android.app.Activity from, Class<?> screen) {

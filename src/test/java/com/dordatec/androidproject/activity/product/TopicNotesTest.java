@@ -1,6 +1,6 @@
 package com.dordatec.androidproject.activity.product;
 
-import static com.dordatec.androidproject.activity.news.ReadNoteTest.item;
+import static com.dordatec.androidproject.activity.news.NotesTestCase.item;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

@@ -1,0 +1,163 @@
+package com.dordatec.androidproject.activity.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.dordatec.androidproject.R;
+import com.dordatec.androidproject.activity.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** 任务 15、16、17：从“发布”发图片笔记、视频笔记（后台上传），草稿。 */
+public class PublishTest extends NotesTestCase {
+
+    Activity selector;
+
+    /** 本机媒体库：测试放进去的文件，一行一个（图片、视频选择页按 MediaStore 的列读） */
+    static class Media extends ContentProvider {
+        final java.util.Map<Uri, MatrixCursor> rows = new java.util.HashMap<>();
+
+        void add(Uri uri, File file, String mime) {
+            if (!rows.containsKey(uri)) {
+                rows.put(uri, new MatrixCursor(new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA,
+                        MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT,
+                        MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATE_ADDED}));
+            }
+            rows.get(uri).addRow(new Object[]{file.getName(), file.getAbsolutePath(), file.length(), 60, 80, mime, file.lastModified() / 1000});
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return rows.get(uri);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    Media media = new Media();
+
+    @Before
+    public void deviceWithMedia() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+    }
+
+    /** 本机相册里的一个文件（写进外部存储，登记到媒体库） */
+    File file(Uri kind, String name, byte[] content) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(content);
+        out.close();
+        media.add(kind, file, name.endsWith(".mp4") ? "video/mp4" : "image/png");
+        return file;
+    }
+
+    /** 从“发布”标签进发布选择页，点“视频”进选图片、视频页（它先打开图片选择页）。 */
+    Activity openChooser(final MainActivity main) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        selector = follow(main);
+        click(selector.findViewById(R.id.video));
+        return follow(selector);
+    }
+
+    /** 选择页里勾第一个（首格是拍摄）再完成，结果经选图片、视频页回到发布选择页。 */
+    void pick(Activity picker, Activity chooser) {
+        final ViewGroup grid = picker.findViewById(R.id.grid);
+        waitFor(() -> grid.getChildCount() > 1);
+        click(grid.getChildAt(1).findViewById(R.id.check_parent));
+        click(picker.findViewById(R.id.tv_ok));
+        back(picker, chooser);
+        back(chooser, selector);
+    }
+
+    @Test
+    public void imageNotePickedTaggedWithTopicIsPublishedToMyNotesAndTheFeed() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        file(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "IMG_0001.png", png.toByteArray());
+        loginAs(1001);
+        MainActivity main = launch();
+        Activity chooser = openChooser(main);
+        pick(follow(chooser), chooser);
+
+        Activity edit = follow(selector);
+        click(edit.findViewById(R.id.tv_related_products));
+        Activity select = follow(edit);
+        pickProduct(select, "烈艳蓝金", "888 火焰橘红");
+        click(select.findViewById(R.id.tv_ok));
+        back(select, edit);
+        click(edit.findViewById(R.id.tv_topic));
+        Activity topics = follow(edit);
+        click(item((RecyclerView) topics.findViewById(R.id.topic_rv_list), 1));
+        back(topics, edit);
+        assertTrue(texts(edit).contains("黄皮显白"));
+
+        click(edit.findViewById(R.id.tv_ok));
+        Activity release = follow(edit);
+        ((EditText) release.findViewById(R.id.content)).setText("新入手的火焰橘红");
+        click(release.findViewById(R.id.tv_ok));
+        waitFor(() -> server.rows("news").size() == 6);
+        JsonObject note = server.rows("news").get(5);
+        assertEquals("黄皮显白", note.get("newsTopic").getAsString());
+        assertEquals("[{\"x\":0.1,\"y\":0.3,\"productId\":1402}]", note.getAsJsonArray("images").get(0).getAsJsonObject().get("labels").toString());
+        settle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        toMain(release, main);
+        assertTrue(texts(follow(main)).contains("黄皮显白新入手的火焰橘红"));
+        assertTrue(texts(launch()).contains("黄皮显白 新入手的火焰橘红"));
+    }
+}
