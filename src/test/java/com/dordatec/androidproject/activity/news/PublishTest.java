@@ -10,29 +10,37 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dordatec.androidproject.R;
 import com.dordatec.androidproject.activity.MainActivity;
+import com.dordatec.core.model.ImageItem;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** 任务 15、16、17：从“发布”发图片笔记、视频笔记（后台上传），草稿。 */
 public class PublishTest extends NotesTestCase {
@@ -41,7 +49,7 @@ public class PublishTest extends NotesTestCase {
 
     /** 本机媒体库：测试放进去的文件，一行一个（图片、视频选择页按 MediaStore 的列读） */
     static class Media extends ContentProvider {
-        final java.util.Map<Uri, MatrixCursor> rows = new java.util.HashMap<>();
+        final Map<Uri, MatrixCursor> rows = new HashMap<>();
 
         void add(Uri uri, File file, String mime) {
             if (!rows.containsKey(uri)) {
@@ -113,11 +121,11 @@ public class PublishTest extends NotesTestCase {
         return follow(selector);
     }
 
-    /** 选择页里勾第一个（首格是拍摄）再完成，结果经选图片、视频页回到发布选择页。 */
-    void pick(Activity picker, Activity chooser) {
+    /** 选择页里选第一个（首格是拍摄；图片点勾、视频点图）再完成，结果经选图片、视频页回到发布选择页。 */
+    void pick(Activity picker, Activity chooser, int view) {
         final ViewGroup grid = picker.findViewById(R.id.grid);
         waitFor(() -> grid.getChildCount() > 1);
-        click(grid.getChildAt(1).findViewById(R.id.check_parent));
+        click(grid.getChildAt(1).findViewById(view));
         click(picker.findViewById(R.id.tv_ok));
         back(picker, chooser);
         back(chooser, selector);
@@ -131,7 +139,7 @@ public class PublishTest extends NotesTestCase {
         loginAs(1001);
         MainActivity main = launch();
         Activity chooser = openChooser(main);
-        pick(follow(chooser), chooser);
+        pick(follow(chooser), chooser, R.id.check_parent);
 
         Activity edit = follow(selector);
         click(edit.findViewById(R.id.tv_related_products));
@@ -159,5 +167,62 @@ public class PublishTest extends NotesTestCase {
         toMain(release, main);
         assertTrue(texts(follow(main)).contains("黄皮显白新入手的火焰橘红"));
         assertTrue(texts(launch()).contains("黄皮显白 新入手的火焰橘红"));
+    }
+
+    /** 发布页里的内容：正文、话题、所标商品数、视频文件名 */
+    static String draftShown(Activity release) {
+        Bundle data = release.getIntent().getBundleExtra("data");
+        ArrayList<ImageItem> files = data.getParcelableArrayList("image_item_list");
+        return ((EditText) release.findViewById(R.id.content)).getText() + " " + ((TextView) release.findViewById(R.id.tv_topic)).getText()
+                + " " + ((RecyclerView) release.findViewById(R.id.product_Recycler)).getAdapter().getItemCount() + " " + files.get(1).name;
+    }
+
+    @Test
+    public void videoNoteGoesToBackgroundUploadWhoseFailureShowsRetryAndTheSavedDraftReopens() throws IOException {
+        File video = file(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "VID_0001.mp4", new byte[4096]);
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0, Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888));
+        loginAs(1001);
+        final MainActivity main = launch();
+        Activity chooser = openChooser(main);
+        follow(chooser);
+        click(withText(chooser, "视频"));
+        pick(follow(chooser), chooser, R.id.image);
+        Activity edit = follow(selector);
+        assertTrue(texts(edit).contains("00:00 - 00:08  共8秒"));
+        click(edit.findViewById(R.id.tv_ok));
+
+        // 任务 16：剪好的视频连同封面到发布页，配话题、商品、正文后发布：存草稿、回首页后台上传
+        Activity release = follow(edit);
+        click(release.findViewById(R.id.rl_topic));
+        Activity topics = follow(release);
+        click(item((RecyclerView) topics.findViewById(R.id.topic_rv_list), 0));
+        back(topics, release);
+        click(release.findViewById(R.id.rl_product));
+        Activity select = follow(release);
+        pickProduct(select, "烈艳蓝金", "999 正红");
+        click(select.findViewById(R.id.tv_ok));
+        back(select, release);
+        ((EditText) release.findViewById(R.id.content)).setText("上嘴视频");
+        click(release.findViewById(R.id.tv_ok));
+        toMain(release, main);
+        // 上传只经 OSS SDK；这里没有 OSS，走失败：重试条与提示，后台没有新笔记
+        waitFor(() -> texts(main).contains("上传失败请重试"));
+        assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, server.rows("news").size());
+
+        // 任务 17：点重试，草稿回到发布页；改了正文返回时保存草稿，再从“发布”进来，是存下的这份草稿
+        click(main.findViewById(R.id.iv_again));
+        Activity draft = follow(main);
+        assertEquals("上嘴视频 # 秋冬口红 # 1 VID_0001.mp4", draftShown(draft));
+        ((EditText) draft.findViewById(R.id.content)).setText("上嘴视频，黄皮友好");
+        click(draft.findViewById(R.id.ib_back));
+        TextView save = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_one);
+        assertEquals("保存", save.getText().toString());
+        click(save);
+        assertTrue(draft.isFinishing());
+        Activity again = openChooser(main);
+        assertTrue(again instanceof ReleaseVideoNewsActivity);
+        assertEquals("上嘴视频，黄皮友好 # 秋冬口红 # 1 VID_0001.mp4", draftShown(again));
     }
 }
