@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.dordatec.androidproject.activity.MainActivity;
@@ -17,7 +16,6 @@ import com.dordatec.androidproject.util.SwitchUtils;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.List;
 
 public class MerchantGoodsTest extends AppTestCase {
@@ -31,8 +29,7 @@ public class MerchantGoodsTest extends AppTestCase {
         merchant.userId = 1004L;
         SwitchUtils.toUser(main, merchant, 1010);
         UserActivity page = follow(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        settle();
+        waitFor(() -> texts(page).contains("玫瑰豆沙水光唇釉"));
 
         List<String> shown = texts(page);
         assertTrue(shown.toString(), shown.contains("商品"));

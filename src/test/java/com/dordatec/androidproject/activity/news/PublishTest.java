@@ -212,7 +212,7 @@ public class PublishTest extends NotesTestCase {
         assertEquals(5, server.rows("news").size());
 
         // 任务 17：点重试，草稿回到发布页；改了正文返回时保存草稿，再从“发布”进来，是存下的这份草稿
-        click(main.findViewById(R.id.iv_again));
+        click(view(main, R.id.iv_again));
         Activity draft = follow(main);
         assertEquals("上嘴视频 # 秋冬口红 # 1 VID_0001.mp4", draftShown(draft));
         ((EditText) draft.findViewById(R.id.content)).setText("上嘴视频，黄皮友好");

@@ -25,7 +25,7 @@ public class ReadNoteTest extends NotesTestCase {
     public void noteOpensFromFeedPagesOnAndIsLikedFollowedAndLeadsToPhotosProductsAndTopic() {
         loginAs(1004);
         MainActivity main = launch();
-        RecyclerView feed = main.findViewById(R.id.recycler);
+        RecyclerView feed = view(main, R.id.recycler);
         click(item(feed, 3).findViewById(R.id.card));
         NewsDetailActivity detail = follow(main);
         assertTrue(texts(detail).contains("日常妆容平价蜜桃粉，上班也能涂"));

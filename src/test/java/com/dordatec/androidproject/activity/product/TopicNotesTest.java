@@ -24,7 +24,7 @@ public class TopicNotesTest extends AppTestCase {
         server.seed("{\"news\":[{\"newsId\":2006,\"userId\":1002,\"newsFlag\":1,\"newsTitle\":\"红棕色不挑皮\",\"newsTopic\":\"秋冬口红\","
                 + "\"aspectRatio\":1.0,\"isTop\":0,\"newsCreated\":1569300000000,\"images\":[{\"newsImage\":\"{origin}/img/9b2d30.png\",\"aspectRatio\":1.0,\"labels\":[]}]}]}");
         MainActivity main = launch();
-        click(item((RecyclerView) main.findViewById(R.id.recycler), 0).findViewById(R.id.card));
+        click(item((RecyclerView) view(main, R.id.recycler), 0).findViewById(R.id.card));
         NewsDetailActivity detail = follow(main);
         click(item((RecyclerView) detail.findViewById(R.id.news_detail_list), 0).findViewById(R.id.tv_news_title));
         MakeupNewsActivity topic = follow(detail);

@@ -32,7 +32,7 @@ public class HomeFeedTest extends AppTestCase {
     @Test
     public void feedTabsShowServerNotesFollowingAndLikedAskToLogInAndBannerOpensItsPage() {
         MainActivity main = launch();
-        TabLayout tabs = main.findViewById(R.id.tablayout);
+        TabLayout tabs = view(main, R.id.tablayout);
         assertTrue(textsIn(page(main, 0)).contains("日常妆容 平价蜜桃粉，上班也能涂"));
 
         tabs.getTabAt(1).select();
@@ -59,7 +59,7 @@ public class HomeFeedTest extends AppTestCase {
 
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         settle();
-        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        ViewPager banner = (ViewPager) ((ViewGroup) view(main, R.id.banner)).getChildAt(0);
         click(banner.getChildAt(0));
         BannerActivity page = follow(main);
         String url = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
@@ -67,7 +67,7 @@ public class HomeFeedTest extends AppTestCase {
     }
 
     private static View page(MainActivity main, int index) {
-        ViewPager pager = main.findViewById(R.id.pager);
+        ViewPager pager = view(main, R.id.pager);
         Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, index);
         return fragment.getView();
     }
