@@ -7,15 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcel;
 import android.provider.MediaStore;
@@ -31,6 +26,7 @@ import com.dordatec.androidproject.activity.MainActivity;
 import com.dordatec.androidproject.activity.integral.IntegralMallActivity;
 import com.dordatec.androidproject.activity.me.MyInfoActivity;
 import com.dordatec.androidproject.testing.AppTestCase;
+import com.dordatec.androidproject.testing.DeviceMedia;
 import com.dordatec.androidproject.util.SharedUtils;
 import com.dordatec.androidproject.util.SwitchUtils;
 import com.dordatec.core.activity.image.picker.ImageCropActivity;
@@ -47,7 +43,6 @@ import cn.jzvd.JZVideoPlayerStandard;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -82,7 +77,10 @@ public class MediaViewersTest extends AppTestCase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         final File[] photos = {picture(dcim, "IMG_1.png", Color.RED, 1), picture(dcim, "IMG_2.png", Color.BLUE, 2)};
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceMedia(photos));
+        DeviceMedia media = DeviceMedia.install();
+        for (int i = photos.length - 1; i >= 0; i--) {
+            media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photos[i], "image/png", 300, 400);
+        }
 
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         SwitchUtils.toMyInfo(me);
@@ -197,48 +195,5 @@ public class MediaViewersTest extends AppTestCase {
         }
         file.setLastModified(added * 1000);
         return file;
-    }
-
-    /** The device's media index: the pictures the test put on the device, newest first. */
-    private static class DeviceMedia extends ContentProvider {
-        private final File[] files;
-
-        DeviceMedia(File[] files) {
-            this.files = files;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = files.length - 1; i >= 0; i--) {
-                cursor.addRow(new Object[]{files[i].getName(), files[i].getPath(), files[i].length(), 300, 400, "image/png", files[i].lastModified() / 1000});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }

@@ -8,14 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +26,7 @@ import com.dordatec.androidproject.R;
 import com.dordatec.androidproject.activity.MainActivity;
 import com.dordatec.androidproject.model.User;
 import com.dordatec.androidproject.testing.AppTestCase;
+import com.dordatec.androidproject.testing.DeviceMedia;
 import com.dordatec.androidproject.util.SharedUtils;
 import com.dordatec.androidproject.util.SwitchUtils;
 import com.dordatec.core.activity.PhotoDetailActivity;
@@ -43,7 +40,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,8 +69,7 @@ public class MeSocialJobsTest extends AppTestCase {
             }
         }
         ImageIO.write(image, "png", photo);
-        Gallery.photo = photo;
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        DeviceMedia.install().add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo, "image/png", 64, 48);
     }
 
     // 39
@@ -395,54 +390,5 @@ public class MeSocialJobsTest extends AppTestCase {
             }
         }
         return false;
-    }
-
-    /** The phone's photo gallery (MediaStore images) holding one picture. */
-    public static class Gallery extends ContentProvider {
-        static File photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            List<Object> row = new ArrayList<>();
-            for (String column : projection) {
-                switch (column) {
-                    case "_display_name": row.add(photo.getName()); break;
-                    case "_data": row.add(photo.getAbsolutePath()); break;
-                    case "_size": row.add(photo.length()); break;
-                    case "width": row.add(64); break;
-                    case "height": row.add(48); break;
-                    case "mime_type": row.add("image/png"); break;
-                    default: row.add(photo.lastModified() / 1000);
-                }
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

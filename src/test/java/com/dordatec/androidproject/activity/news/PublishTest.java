@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -24,13 +20,13 @@ import android.widget.TextView;
 
 import com.dordatec.androidproject.R;
 import com.dordatec.androidproject.activity.MainActivity;
+import com.dordatec.androidproject.testing.DeviceMedia;
 import com.dordatec.core.model.ImageItem;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,65 +35,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /** 任务 15、16、17：从“发布”发图片笔记、视频笔记（后台上传），草稿。 */
 public class PublishTest extends NotesTestCase {
 
     Activity selector;
 
-    /** 本机媒体库：测试放进去的文件，一行一个（图片、视频选择页按 MediaStore 的列读） */
-    static class Media extends ContentProvider {
-        final Map<Uri, MatrixCursor> rows = new HashMap<>();
-
-        void add(Uri uri, File file, String mime) {
-            if (!rows.containsKey(uri)) {
-                rows.put(uri, new MatrixCursor(new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA,
-                        MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT,
-                        MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATE_ADDED}));
-            }
-            rows.get(uri).addRow(new Object[]{file.getName(), file.getAbsolutePath(), file.length(), 60, 80, mime, file.lastModified() / 1000});
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return rows.get(uri);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
-    Media media = new Media();
+    DeviceMedia media;
 
     @Before
     public void deviceWithMedia() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        media = DeviceMedia.install();
     }
 
     /** 本机相册里的一个文件（写进外部存储，登记到媒体库） */
@@ -108,7 +58,7 @@ public class PublishTest extends NotesTestCase {
         FileOutputStream out = new FileOutputStream(file);
         out.write(content);
         out.close();
-        media.add(kind, file, name.endsWith(".mp4") ? "video/mp4" : "image/png");
+        media.add(kind, file, name.endsWith(".mp4") ? "video/mp4" : "image/png", 60, 80);
         return file;
     }
 
