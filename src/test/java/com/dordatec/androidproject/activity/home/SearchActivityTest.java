@@ -47,6 +47,7 @@ public class SearchActivityTest extends AppTestCase {
         assertTrue(texts(results).toString(), texts(results).containsAll(Arrays.asList("21 复古红棕", "V02 玫瑰豆沙")));
 
         tabs.getTabAt(2).select();
+        settle();
         EditText box = results.findViewById(R.id.search);
         box.setText("口红控");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
