@@ -1,6 +1,7 @@
 package com.dordatec.core.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -31,7 +32,9 @@ public class OSSFileUpload {
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setMaxErrorRetry(2);
-        mOss = new OSSClient(context.getApplicationContext(), ENDPOINT, credentialProvider, conf);
+        String endpoint = System.getProperty("lipstick.ossEndpoint", ENDPOINT);
+        conf.setIpWithHeader(Uri.parse(endpoint).getAuthority()); // IP 端点时 SDK 用它作 Host 头
+        mOss = new OSSClient(context.getApplicationContext(), endpoint, credentialProvider, conf);
         File recordDir = new File(context.getFilesDir(), "oss_record");
         recordDir.mkdirs();
         mRecordDirectory = recordDir.getAbsolutePath();

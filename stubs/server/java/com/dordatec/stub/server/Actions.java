@@ -912,7 +912,8 @@ final class Actions {
 
     /**
      * 发布笔记（releaseNewsN / {version}/news/releaseNews / releaseNews）：type 1 图片，2 视频（视频文件或 videoOssKey，另一张图为封面）；
-     * 第 k 个文件配 newsLocationList[k]（"x:y#x:y"）和 newsProductList[k]（"pid#pid"）成图上标签。
+     * 第 k 个文件配 newsLocationList[k]（"x:y#x:y"）和 newsProductList[k]（"pid#pid"，断点续传版用 "pid,pid"）成图上标签；
+     * videoOssKey 是对象存储替身里的对象名（/files/ 下取）。
      */
     JsonObject release(Req r) {
         long uid = r.uid();
@@ -923,11 +924,11 @@ final class Actions {
         List<String> products = r.raw("newsProductList");
         JsonArray images = new JsonArray();
         Set<Long> productIds = new LinkedHashSet<>();
-        String video = r.blank("videoOssKey") ? null : "{origin}/files/" + r.str("videoOssKey").replace('/', '-');
+        String video = r.blank("videoOssKey") ? null : "{origin}/files/" + r.str("videoOssKey");
         String cover = null;
         for (int k = 0; k < Math.max(files.size(), products.size()); k++) {
             List<Long> ids = new ArrayList<>();
-            for (String id : (k < products.size() ? products.get(k) : "").split("#")) {
+            for (String id : (k < products.size() ? products.get(k) : "").split("[#,]")) {
                 if (!id.trim().isEmpty()) {
                     ids.add(l(db.need("products", Long.valueOf(id.trim()), "商品不存在"), "productId"));
                 }

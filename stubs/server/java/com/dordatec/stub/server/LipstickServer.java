@@ -29,6 +29,7 @@ import javax.imageio.ImageIO;
  * <pre>
  * LipstickServer server = LipstickServer.start(0);          // 0 = 随便一个空闲端口
  * System.setProperty("lipstick.baseUrl", server.baseUrl()); // app 由此找到它（RetrofitUtils）
+ * System.setProperty("lipstick.ossEndpoint", server.ossEndpoint()); // 对象存储替身（OSSFileUpload）
  * server.lastSmsCode("13800000001");                        // 没有短信网关：验证码记在这里并打印
  * server.setRandom(new Random(1));                          // 抽奖用的随机数
  * server.stop();
@@ -45,6 +46,7 @@ public final class LipstickServer {
     final Random smsRandom = new Random();
     private final Api api;
     private final HttpServer http;
+    private final ObjectStorage oss;
     private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
         Thread t = new Thread(r, "lipstick-server");
         t.setDaemon(true);
@@ -58,7 +60,8 @@ public final class LipstickServer {
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
-        log("口红后台替身已启动：" + baseUrl());
+        oss = new ObjectStorage(files);
+        log("口红后台替身已启动：" + baseUrl() + "，对象存储替身：" + ossEndpoint());
     }
 
     /** 在 127.0.0.1 的给定端口启动（0 = 空闲端口），已装入种子数据。 */
@@ -75,12 +78,18 @@ public final class LipstickServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    public void stop() {
+    /** 对象存储替身（ObjectStorage）的端点，即系统属性 lipstick.ossEndpoint 的值（OSSFileUpload 读它）。 */
+    public String ossEndpoint() {
+        return oss.endpoint();
+    }
+
+    public void stop() throws IOException {
         http.stop(0);
+        oss.stop();
         pool.shutdownNow();
     }
 
-    /** 回到种子数据（测试之间用）：表、配置、验证码、上传的文件和抽奖随机数。 */
+    /** 回到种子数据（测试之间用）：表、配置、验证码、上传的文件（含未完成的分片上传）和抽奖随机数。 */
     public void reset() throws IOException {
         synchronized (db) {
             db.clear();
@@ -88,6 +97,7 @@ public final class LipstickServer {
         }
         smsCodes.clear();
         files.clear();
+        oss.reset();
         random = new Random();
     }
 
@@ -135,7 +145,7 @@ public final class LipstickServer {
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("lipstick.port", "8080"));
         LipstickServer server = start(port);
-        System.out.println("在 app 里设置 -Dlipstick.baseUrl=" + server.baseUrl());
+        System.out.println("在 app 里设置 -Dlipstick.baseUrl=" + server.baseUrl() + " -Dlipstick.ossEndpoint=" + server.ossEndpoint());
     }
 
     static void log(String line) {

@@ -1,5 +1,6 @@
 package com.dordatec.androidproject.activity.news;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -34,9 +36,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Random;
 
-/** 任务 15、16、17：从“发布”发图片笔记、视频笔记（后台上传），草稿。 */
+import okio.Okio;
+
+/** 任务 15、16、17：从“发布”发图片笔记、视频笔记（后台上传到对象存储替身），草稿。 */
 public class PublishTest extends NotesTestCase {
 
     Activity selector;
@@ -127,22 +136,30 @@ public class PublishTest extends NotesTestCase {
                 + " " + ((RecyclerView) release.findViewById(R.id.product_Recycler)).getAdapter().getItemCount() + " " + files.get(1).name;
     }
 
-    @Test
-    public void videoNoteGoesToBackgroundUploadWhoseFailureShowsRetryAndTheSavedDraftReopens() throws IOException {
-        File video = file(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "VID_0001.mp4", new byte[4096]);
+    /**
+     * 相册里一段 8 秒的视频（300 KB，分两片上传）经选择、剪辑页（整段，交出一份副本）到发布页，配话题、两件商品、正文后发布：
+     * 存草稿、回首页后台上传。返回相册里的视频。
+     */
+    File publishVideoNote(MainActivity main) throws Exception {
+        byte[] content = new byte[300 * 1024];
+        new Random(16).nextBytes(content);
+        File video = file(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "VID_0001.mp4", content);
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0, Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888));
-        loginAs(1001);
-        final MainActivity main = launch();
         Activity chooser = openChooser(main);
         follow(chooser);
         click(withText(chooser, "视频"));
         pick(follow(chooser), chooser, R.id.image);
         Activity edit = follow(selector);
         assertTrue(texts(edit).contains("00:00 - 00:08  共8秒"));
-        click(edit.findViewById(R.id.tv_ok));
+        // “完成”在后台复制视频；副本的首帧（封面）登记好之后主线程才接着走
+        edit.findViewById(R.id.tv_ok).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while ((copy(edit) == null || copy(edit).length() < content.length) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        ShadowMediaMetadataRetriever.addFrame(copy(edit).getAbsolutePath(), 0, Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888));
+        settle();
 
-        // 任务 16：剪好的视频连同封面到发布页，配话题、商品、正文后发布：存草稿、回首页后台上传
         Activity release = follow(edit);
         click(release.findViewById(R.id.rl_topic));
         Activity topics = follow(release);
@@ -151,12 +168,48 @@ public class PublishTest extends NotesTestCase {
         click(release.findViewById(R.id.rl_product));
         Activity select = follow(release);
         pickProduct(select, "烈艳蓝金", "999 正红");
+        pickProduct(select, "烈艳蓝金", "888 火焰橘红");
         click(select.findViewById(R.id.tv_ok));
         back(select, release);
         ((EditText) release.findViewById(R.id.content)).setText("上嘴视频");
         click(release.findViewById(R.id.tv_ok));
         toMain(release, main);
-        // 上传只经 OSS SDK；这里没有 OSS，走失败：重试条与提示，后台没有新笔记
+        return video;
+    }
+
+    /** 剪辑页交出的视频副本（缓存目录里的 VID_*，还没有时为 null）。 */
+    static File copy(Activity activity) {
+        File[] files = activity.getExternalCacheDir().listFiles((dir, name) -> name.startsWith("VID_"));
+        return files == null || files.length == 0 ? null : files[0];
+    }
+
+    @Test
+    public void videoNoteIsUploadedToObjectStorageAndPublishedKeepingTheAlbumVideo() throws Exception {
+        loginAs(1001);
+        MainActivity main = launch();
+        File video = publishVideoNote(main);
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, server.rows("news").size());
+        JsonObject note = server.rows("news").get(5);
+        assertEquals("秋冬口红", note.get("newsTopic").getAsString());
+        assertEquals("[1401,1402]", note.get("productIds").toString());
+        URL url = new URL(note.get("newsVideo").getAsString().replace("{origin}/", server.baseUrl()));
+        try (InputStream in = url.openStream()) {
+            assertArrayEquals(Files.readAllBytes(video.toPath()), Okio.buffer(Okio.source(in)).readByteArray());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.ll_upload).getVisibility());
+        assertTrue(texts(launch()).toString(), texts(launch()).contains("秋冬口红 上嘴视频"));
+    }
+
+    @Test
+    public void videoNoteWhoseUploadFailsShowsRetryAndTheSavedDraftReopens() throws Exception {
+        loginAs(1001);
+        final MainActivity main = launch();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("lipstick.ossEndpoint", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        publishVideoNote(main);
+        // 对象存储连不上：重试条与提示，后台没有新笔记
         waitFor(() -> texts(main).contains("上传失败请重试"));
         assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
         assertEquals(5, server.rows("news").size());
@@ -164,7 +217,8 @@ public class PublishTest extends NotesTestCase {
         // 任务 17：点重试，草稿回到发布页；改了正文返回时保存草稿，再从“发布”进来，是存下的这份草稿
         click(view(main, R.id.iv_again));
         Activity draft = follow(main);
-        assertEquals("上嘴视频 # 秋冬口红 # 1 VID_0001.mp4", draftShown(draft));
+        String copy = copy(draft).getName();
+        assertEquals("上嘴视频 # 秋冬口红 # 2 " + copy, draftShown(draft));
         ((EditText) draft.findViewById(R.id.content)).setText("上嘴视频，黄皮友好");
         click(draft.findViewById(R.id.ib_back));
         TextView save = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_one);
@@ -173,6 +227,6 @@ public class PublishTest extends NotesTestCase {
         assertTrue(draft.isFinishing());
         Activity again = openChooser(main);
         assertTrue(again instanceof ReleaseVideoNewsActivity);
-        assertEquals("上嘴视频，黄皮友好 # 秋冬口红 # 1 VID_0001.mp4", draftShown(again));
+        assertEquals("上嘴视频，黄皮友好 # 秋冬口红 # 2 " + copy, draftShown(again));
     }
 }

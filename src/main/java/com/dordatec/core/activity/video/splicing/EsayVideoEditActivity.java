@@ -32,11 +32,15 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
 /**
  * 视频剪辑：从视频中截取一段，长度不超过最大时长 videTimeTemp（秒）
  * <p>
  * 参数 status、video_path、video_time（秒）；拖动选择起点，"完成"后返回 status、video_path、video_time。
- * 视频不超过最大时长时原样返回。
+ * 视频不超过最大时长时返回原视频的副本（发布成功后会删掉交出去的文件，相册里的原视频要留着）。
  */
 public class EsayVideoEditActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
@@ -112,11 +116,7 @@ public class EsayVideoEditActivity extends AppCompatActivity implements View.OnC
         if (viewId == R.id.ib_back) {
             finish();
         } else if (viewId == R.id.tv_ok) {
-            if (mClipTime == mVideoTime) {
-                onVideoEdited(mVideoPath, mVideoTime);
-            } else {
-                clip();
-            }
+            clip();
         }
     }
 
@@ -131,7 +131,15 @@ public class EsayVideoEditActivity extends AppCompatActivity implements View.OnC
             public void run() {
                 boolean clipped = false;
                 try {
-                    clipVideo(mVideoPath, out.getAbsolutePath(), mStartTime * 1000000L, (mStartTime + mClipTime) * 1000000L);
+                    if (mClipTime == mVideoTime) {
+                        Source source = Okio.source(new File(mVideoPath));
+                        BufferedSink sink = Okio.buffer(Okio.sink(out));
+                        sink.writeAll(source);
+                        sink.close();
+                        source.close();
+                    } else {
+                        clipVideo(mVideoPath, out.getAbsolutePath(), mStartTime * 1000000L, (mStartTime + mClipTime) * 1000000L);
+                    }
                     clipped = true;
                 } catch (Exception e) {
                     AppLogUtils.e("视频剪辑失败:" + e);
