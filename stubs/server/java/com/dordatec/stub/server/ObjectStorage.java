@@ -3,13 +3,10 @@ package com.dordatec.stub.server;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TimeZone;
@@ -19,10 +16,12 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
 
 /**
  * 阿里云 OSS 的替身（对象存储是拿不到的服务器）：core.util.OSSFileUpload 的断点续传由它接住。
@@ -40,11 +39,22 @@ final class ObjectStorage {
     /** 一次分片上传：对象名和已收到的分片（按分片号）。 */
     private static final class Upload {
         final String key;
-        final SortedMap<Integer, byte[]> parts = new TreeMap<>();
-        final Map<Integer, Long> modified = new HashMap<>();
+        final SortedMap<Integer, Part> parts = new TreeMap<>();
 
         Upload(String key) {
             this.key = key;
+        }
+    }
+
+    /** 收到的一个分片：内容、ETag（内容的 MD5）和收到的时间。 */
+    private static final class Part {
+        final byte[] bytes;
+        final String etag;
+        final long modified = System.currentTimeMillis();
+
+        Part(byte[] bytes) {
+            this.bytes = bytes;
+            this.etag = md5(bytes);
         }
     }
 
@@ -82,30 +92,28 @@ final class ObjectStorage {
 
     private MockResponse answer(RecordedRequest request) {
         try {
-            String[] target = request.getPath().split("\\?", 2);
-            String key = URLDecoder.decode(target[0].replaceFirst("^/+", ""), "UTF-8");
-            Map<String, String> q = query(target.length > 1 ? target[1] : null);
+            HttpUrl url = request.getRequestUrl();
+            String key = String.join("/", url.pathSegments()).replaceFirst("^/+", "");
             String method = request.getMethod();
             byte[] body = request.getBody().readByteArray();
-            String uploadId = q.get("uploadId");
+            String uploadId = url.queryParameter("uploadId");
             Upload up = uploadId == null ? null : uploads.get(uploadId);
-            LipstickServer.log("OSS " + method + " /" + key + " " + q.keySet());
-            if ("POST".equals(method) && q.containsKey("uploads")) {
+            LipstickServer.log("OSS " + method + " /" + key + " " + url.queryParameterNames());
+            if ("POST".equals(method) && url.queryParameterNames().contains("uploads")) {
                 String id = md5(key + "\n" + sequence.incrementAndGet());
                 uploads.put(id, new Upload(key));
                 return xml(200, "<InitiateMultipartUploadResult><Bucket></Bucket><Key>" + esc(key) + "</Key><UploadId>" + id
                         + "</UploadId></InitiateMultipartUploadResult>");
             } else if (up == null || !up.key.equals(key)) {
                 return error(404, "NoSuchUpload", "The specified upload does not exist.");
-            } else if ("PUT".equals(method) && q.containsKey("partNumber")) {
-                int number = Integer.parseInt(q.get("partNumber"));
+            } else if ("PUT".equals(method) && url.queryParameter("partNumber") != null) {
+                Part part = new Part(body);
                 synchronized (up) {
-                    up.parts.put(number, body);
-                    up.modified.put(number, System.currentTimeMillis());
+                    up.parts.put(Integer.parseInt(url.queryParameter("partNumber")), part);
                 }
-                return new MockResponse().setHeader("ETag", "\"" + md5(body) + "\"");
+                return new MockResponse().setHeader("ETag", "\"" + part.etag + "\"");
             } else if ("GET".equals(method)) {
-                return xml(200, listParts(up, uploadId, q));
+                return xml(200, listParts(up, uploadId, url));
             } else if ("POST".equals(method)) {
                 return complete(up, uploadId, new String(body, StandardCharsets.UTF_8));
             } else if ("DELETE".equals(method)) {
@@ -119,9 +127,11 @@ final class ObjectStorage {
         }
     }
 
-    private static String listParts(Upload up, String uploadId, Map<String, String> q) {
-        int marker = Integer.parseInt(q.getOrDefault("part-number-marker", "0"));
-        int max = Integer.parseInt(q.getOrDefault("max-parts", "1000"));
+    private static String listParts(Upload up, String uploadId, HttpUrl url) {
+        String markerParameter = url.queryParameter("part-number-marker");
+        String maxParameter = url.queryParameter("max-parts");
+        int marker = markerParameter == null ? 0 : Integer.parseInt(markerParameter);
+        int max = maxParameter == null ? 1000 : Integer.parseInt(maxParameter);
         StringBuilder parts = new StringBuilder();
         int last = marker;
         boolean truncated = false;
@@ -129,15 +139,15 @@ final class ObjectStorage {
         iso.setTimeZone(TimeZone.getTimeZone("GMT"));
         synchronized (up) {
             int count = 0;
-            for (Map.Entry<Integer, byte[]> p : up.parts.tailMap(marker + 1).entrySet()) {
+            for (Map.Entry<Integer, Part> p : up.parts.tailMap(marker + 1).entrySet()) {
                 if (count++ == max) {
                     truncated = true;
                     break;
                 }
                 last = p.getKey();
                 parts.append("<Part><PartNumber>").append(last).append("</PartNumber><LastModified>")
-                        .append(iso.format(new Date(up.modified.get(last)))).append("</LastModified><ETag>\"").append(md5(p.getValue()))
-                        .append("\"</ETag><Size>").append(p.getValue().length).append("</Size></Part>");
+                        .append(iso.format(new Date(p.getValue().modified))).append("</LastModified><ETag>\"").append(p.getValue().etag)
+                        .append("\"</ETag><Size>").append(p.getValue().bytes.length).append("</Size></Part>");
             }
         }
         return "<ListPartsResult><Bucket></Bucket><Key>" + esc(up.key) + "</Key><UploadId>" + uploadId + "</UploadId><PartNumberMarker>"
@@ -155,14 +165,14 @@ final class ObjectStorage {
         synchronized (up) {
             while (m.find()) {
                 int number = Integer.parseInt(m.group(1));
-                byte[] part = up.parts.get(number);
+                Part part = up.parts.get(number);
                 if (number <= previous) {
                     return error(400, "InvalidPartOrder", "The list of parts was not in ascending order.");
-                } else if (part == null || !md5(part).equalsIgnoreCase(m.group(2))) {
+                } else if (part == null || !part.etag.equalsIgnoreCase(m.group(2))) {
                     return error(400, "InvalidPart", "One or more of the specified parts could not be found.");
                 }
-                object.write(part);
-                etags.append(md5(part));
+                object.write(part.bytes);
+                etags.append(part.etag);
                 previous = number;
                 count++;
             }
@@ -177,30 +187,13 @@ final class ObjectStorage {
                 + esc(up.key) + "</Key><ETag>\"" + etag + "\"</ETag></CompleteMultipartUploadResult>");
     }
 
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> q = new HashMap<>();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            q.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return q;
-    }
-
+    /** MD5 的十六进制（大写），作 ETag 与上传号。 */
     static String md5(String text) {
-        return md5(text.getBytes(StandardCharsets.UTF_8));
+        return ByteString.encodeUtf8(text).md5().hex().toUpperCase(Locale.ROOT);
     }
 
     static String md5(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return ByteString.of(bytes).md5().hex().toUpperCase(Locale.ROOT);
     }
 
     private static String esc(String text) {
