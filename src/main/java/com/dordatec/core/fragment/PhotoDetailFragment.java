@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -240,7 +239,7 @@ public class PhotoDetailFragment extends Fragment implements ViewPager.OnPageCha
                 toSetting();
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(getActivity(), PERMISSION_LIST, 999);
+                requestPermissions(PERMISSION_LIST, 999);
                 break;
         }
     }

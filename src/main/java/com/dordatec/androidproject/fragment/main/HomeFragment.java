@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -538,7 +537,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                 break;
             case DENIED:
                 //如果有权限被拒, 再次请求权限
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         SplashActivity.PERMISSION_LIST, 999);
                 break;
             case DENIED_TOO:

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -710,7 +709,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
                 toTestColor();
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(getActivity(), SplashActivity.PERMISSION_LIST, 999);
+                requestPermissions(SplashActivity.PERMISSION_LIST, 999);
                 break;
             case DENIED_TOO:
                 toSetting();

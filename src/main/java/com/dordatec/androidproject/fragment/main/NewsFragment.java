@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -701,7 +700,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case DENIED:
                 //没有授权，请求授权
-                ActivityCompat.requestPermissions(getActivity(), SplashActivity.PERMISSION_LIST, REQUEST_PERMISSION);
+                requestPermissions(SplashActivity.PERMISSION_LIST, REQUEST_PERMISSION);
                 break;
             case DENIED_TOO:
                 //已经拒绝授权

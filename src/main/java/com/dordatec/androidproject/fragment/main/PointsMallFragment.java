@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -566,7 +565,7 @@ public class PointsMallFragment extends BaseFragment implements View.OnClickList
                 toTestColor();
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(getActivity(), SplashActivity.PERMISSION_LIST, 999);
+                requestPermissions(SplashActivity.PERMISSION_LIST, 999);
                 break;
             case DENIED_TOO:
                 toSetting();

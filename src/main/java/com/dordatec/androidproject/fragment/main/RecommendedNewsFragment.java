@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -646,7 +645,7 @@ public class RecommendedNewsFragment extends BaseFragment implements OnLoadMoreL
                 toTestColor(products);
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         SplashActivity.PERMISSION_LIST,
                         999);
                 break;

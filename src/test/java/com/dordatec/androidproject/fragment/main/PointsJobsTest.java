@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -92,6 +94,18 @@ public class PointsJobsTest extends AppTestCase {
         Intent invite = go(main, R.id.tv_invite_friends);
         assertTrue(invite.getComponent().getClassName().endsWith("EventsWebViewActivity"));
         assertEquals(server.baseUrl() + "h5/invite.html?token=token-1005&userId=1005&nickName=新手", invite.getStringExtra("url"));
+    }
+
+    @Test
+    public void grantingThePermissionsTheNotesTaskAskedForOpensTheRelease() {
+        loginAs(1001);
+        MainActivity main = tab(launch(), 3);
+        click(openTasks(main).findViewById(R.id.tv_go_notes));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("ImageVideoReleaseActivity"));
     }
 
     @Test
