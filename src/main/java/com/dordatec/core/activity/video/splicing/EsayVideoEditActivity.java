@@ -134,9 +134,12 @@ public class EsayVideoEditActivity extends AppCompatActivity implements View.OnC
                     if (mClipTime == mVideoTime) {
                         Source source = Okio.source(new File(mVideoPath));
                         BufferedSink sink = Okio.buffer(Okio.sink(out));
-                        sink.writeAll(source);
-                        sink.close();
-                        source.close();
+                        try {
+                            sink.writeAll(source);
+                        } finally {
+                            sink.close();
+                            source.close();
+                        }
                     } else {
                         clipVideo(mVideoPath, out.getAbsolutePath(), mStartTime * 1000000L, (mStartTime + mClipTime) * 1000000L);
                     }
