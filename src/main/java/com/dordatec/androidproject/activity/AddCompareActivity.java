@@ -81,7 +81,7 @@ public class AddCompareActivity extends BaseActivity {
         gvCompareGoodsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (selectData.size() == 8) {
+                if (selectData.size() == 8 && !compareData.get(position).isSelect) {
                     showToast("最多可以选8个");
                     return;
                 }
@@ -104,7 +104,7 @@ public class AddCompareActivity extends BaseActivity {
         gvCollectionGoodsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (selectData.size() == 8) {
+                if (selectData.size() == 8 && !collectData.get(position).isSelect) {
                     showToast("最多可以选8个");
                     return;
                 }
