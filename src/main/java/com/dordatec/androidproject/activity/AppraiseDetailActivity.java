@@ -94,7 +94,7 @@ public class AppraiseDetailActivity extends BaseActivity {
                     .load(url)
                     .config(Bitmap.Config.RGB_565)
                     .into(ivImg1);
-            if (picList.size() == 2) {
+            if (picList.size() >= 2) {
                 String url2 = picList.get(1);
                 if (!TextUtils.isEmpty(url2)) {
                     Picasso.with(getApplicationContext())

@@ -85,6 +85,9 @@ public class GotoAddAppraiseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
         StatusBarUtil.transparencyBar2Black(this);
         setContentView(R.layout.activity_goto_add_appraise);
         ButterKnife.bind(this);
@@ -147,7 +150,7 @@ public class GotoAddAppraiseActivity extends BaseActivity {
             rlImg.setVisibility(View.VISIBLE);
             String pic1 = pics.get(0);
             Picasso.with(getApplicationContext()).load(pic1).config(Bitmap.Config.RGB_565).into(ivImg1);
-            if (pics.size() == 2) {
+            if (pics.size() >= 2) {
                 String pic2 = pics.get(1);
                 if (!TextUtils.isEmpty(pic2)) {
                     Picasso.with(getApplicationContext()).load(pic2).config(Bitmap.Config.RGB_565).into(ivImg2);
@@ -161,6 +164,14 @@ public class GotoAddAppraiseActivity extends BaseActivity {
 
     private static final String TEMP_CAMERA_PHOTO_FILE = "_temp_camera_photo.jpg";//临时拍照图片
     private File tempFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+    }
 
     private void doCamera() {
         if (AppUtils.isExitsSdcard()) {
