@@ -85,6 +85,9 @@ public class GotoAppraiseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
         StatusBarUtil.transparencyBar2Black(this);
         setContentView(R.layout.activity_goto_appraise);
         ButterKnife.bind(this);
@@ -141,6 +144,14 @@ public class GotoAppraiseActivity extends BaseActivity {
                 likability = ratingCount + "";
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
     }
 
     private void doCamera() {

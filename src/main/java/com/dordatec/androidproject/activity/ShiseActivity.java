@@ -83,6 +83,15 @@ public class ShiseActivity extends BaseActivity {
 
     private Uri uri;
     private File tempFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
+    }
+
     private String photoFilePath;
     private File compressedFile;
     private List<FaceVo.FaceBean> faceBeanList;
@@ -101,6 +110,9 @@ public class ShiseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+        }
         StatusBarUtil.transparencyBar2Black(this);
         setContentView(R.layout.activity_shise);
         ButterKnife.bind(this);
