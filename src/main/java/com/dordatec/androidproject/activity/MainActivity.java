@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.dordatec.androidproject.R;
@@ -111,6 +112,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     boolean isShowRelease = true;
     int isWebToApp = 0;
     private String summerUrl;
+    private String welfareUrl;
     private String urlLottery;
     boolean isOpen = false;
     OnlineReminderDialogView onlineReminderDialogView;
@@ -237,7 +239,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                             welfareDialog.dismiss();
                         }
 
-                        SwitchUtils.toPanicBuyingActivity(MainActivity.this, summerUrl);
+                        SwitchUtils.toPanicBuyingActivity(MainActivity.this, welfareUrl);
                     }
                 });
             }
@@ -269,7 +271,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                                 SwitchUtils.toLoginWithIntercept(MainActivity.this, new LoginUtils.OnLoginListener() {
                                     @Override
                                     public void onResult() {
-                                        SwitchUtils.toPanicBuyingActivity(MainActivity.this, summerUrl);
+                                        SwitchUtils.toPanicBuyingActivity(MainActivity.this, welfareUrl);
                                     }
                                 });
                             }
@@ -286,6 +288,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 .setGravity(Gravity.RIGHT | Gravity.BOTTOM, -ScreenUtils.dp2px(this, 20), -ScreenUtils.dp2px(this, 36))
                 .show();
 
+    }
+
+    private static String optString(JsonObject data, String key) {
+        JsonElement element = data.get(key);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
     String mainToken = null;
@@ -556,7 +563,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         }
         if (isBindPhone && isWebToApp == 1 && isOpen && !TextUtils.isEmpty(SharedUtils.getUser(this).userToken)) {
             isWebToApp = 0;
-            SwitchUtils.toPanicBuyingActivity(MainActivity.this, summerUrl);
+            SwitchUtils.toPanicBuyingActivity(MainActivity.this, welfareUrl);
 
         }
 
@@ -597,13 +604,13 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             @Override
             public void onResponse(JsonObject data) {
                 try {
-                    String ruleUrl = data.get("jifenRulePage").getAsString();
-                    String fissionUrl = data.get("20190920_jifenShareURL").getAsString();
-                    String userPrivacyStatement = data.get("userPrivacyStatement").getAsString();
-                    String userAgreement = data.get("userAgreement").getAsString();
-                    String newProductReservation = data.get("newProductReservation").getAsString();
-                    String snapUpdetailsAddress = data.get("snapUpDetailsAddress").getAsString();
-                    JsonObject data1 = data.get("shareDownUrl").getAsJsonObject();
+                    String ruleUrl = optString(data, "jifenRulePage");
+                    String fissionUrl = optString(data, "20190920_jifenShareURL");
+                    String userPrivacyStatement = optString(data, "userPrivacyStatement");
+                    String userAgreement = optString(data, "userAgreement");
+                    String newProductReservation = optString(data, "newProductReservation");
+                    String snapUpdetailsAddress = optString(data, "snapUpDetailsAddress");
+                    JsonObject data1 = data.get("shareDownUrl") != null && data.get("shareDownUrl").isJsonObject() ? data.get("shareDownUrl").getAsJsonObject() : null;
 
 
                     if (ruleUrl != null) {
@@ -628,10 +635,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                     if (data1 != null) {
                         SharedUtils.saveShare(mContext, data1.toString());
                     }
-                    data.get("loadProductSwitch").getAsString();
+                    optString(data, "loadProductSwitch");
 
-                    String activitySwitch = data.get("20190731_loadActivitySwitch").getAsString(); //夏日抽奖 开关
-                    String summerH5Url = data.get("20190731_h5ConfigURL").getAsString(); //夏日抽奖 链接
+                    String activitySwitch = optString(data, "20190731_loadActivitySwitch"); //夏日抽奖 开关
+                    String summerH5Url = optString(data, "20190731_h5ConfigURL"); //夏日抽奖 链接
 
                     SharedUtils.saveProductSwitch(MainActivity.this, 1);
 
@@ -642,21 +649,21 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                     }
 
                     //夏日福利 开关
-                    String newActivitySwitch = data.get("20190902_loadActivitySwitch").getAsString();
-                    String welfareH5URLConfig = data.get("20190902_h5ConfigURL").getAsString();
+                    String newActivitySwitch = optString(data, "20190902_loadActivitySwitch");
+                    String welfareH5URLConfig = optString(data, "20190902_h5ConfigURL");
                     AppLogUtils.e("20190902_loadActivitySwitch:" + newActivitySwitch);
                     AppLogUtils.e("welfareConfigURL:" + welfareH5URLConfig);
                     if ("1".equals(newActivitySwitch)) {
                         isOpen = true;
                         isShowRelease = false;
-                        summerUrl = welfareH5URLConfig;
+                        welfareUrl = welfareH5URLConfig;
                         welfarerDialogShow();
                     }
 
                     if (isBindPhone && isWebToApp == 1 && "1".equals(newActivitySwitch)) {
                         if (!TextUtils.isEmpty(SharedUtils.getUser(MainActivity.this).userToken)) {
                             isWebToApp = 0;
-                            SwitchUtils.toPanicBuyingActivity(MainActivity.this, summerUrl);
+                            SwitchUtils.toPanicBuyingActivity(MainActivity.this, welfareUrl);
 
                         }
                     }

@@ -61,6 +61,7 @@ public class CampaignPagesTest extends AppTestCase {
     @Test
     public void summerPageLoadsFromConfigAndItsBridgeReachesAddressAndShare() throws IOException {
         server.setConfig("20190731_loadActivitySwitch", "1");
+        server.setConfig("20190902_loadActivitySwitch", "1"); // the welfare link must not take the summer one's place
         loginAs(1001);
         SummerActivity summer = join(launch(), "夏日活动");
         String url = loaded(summer, R.id.web);
