@@ -144,6 +144,7 @@ public class ProductDetailActivity extends BaseActivity {
                 }else {
                     flTagList.setVisibility(View.VISIBLE);
                     llCeping.setVisibility(View.VISIBLE);
+                    ivPlay.setVisibility(View.GONE);
                 }
 
             }
@@ -250,18 +251,20 @@ public class ProductDetailActivity extends BaseActivity {
             List<ProductInfo.LipStickAppraiseVo> evaluationList = productInfo.contrastEvaluationList;
             if (evaluationList != null && evaluationList.size() > 0){
                 ProductInfo.LipStickAppraiseVo vo = evaluationList.get(0);
-                ProductInfo.LipStickAppraiseVo vo2 = evaluationList.get(1);
                 xrvView1.setTitleSize(20);
-                xrvView1.setColors(new int[]{R.color.mainColor});
+                xrvView1.setColors(new int[]{getResources().getColor(R.color.mainColor)});
                 xrvView1.setCount(3);
                 xrvView1.setTitles(new String[]{"持久", "滋润", "上色"});
                 xrvView1.setPercents(new double[]{Double.parseDouble(vo.durability) / 5, Double.parseDouble(vo.moisture)/ 5, Double.parseDouble(vo.chromaticity) / 5});
 
 
-                xrvView2.setTitleSize(20);
-                xrvView2.setColors(new int[]{R.color.mainColor});
-                xrvView2.setTitles(new String[]{"持久", "滋润", "上色","喜爱"});
-                xrvView2.setPercents(new double[]{Double.parseDouble(vo2.durability) / 5, Double.parseDouble(vo2.moisture)/ 5, Double.parseDouble(vo2.chromaticity) / 5, Double.parseDouble(vo2.likability) / 5});
+                if (evaluationList.size() > 1) {
+                    ProductInfo.LipStickAppraiseVo vo2 = evaluationList.get(1);
+                    xrvView2.setTitleSize(20);
+                    xrvView2.setColors(new int[]{getResources().getColor(R.color.mainColor)});
+                    xrvView2.setTitles(new String[]{"持久", "滋润", "上色","喜爱"});
+                    xrvView2.setPercents(new double[]{Double.parseDouble(vo2.durability) / 5, Double.parseDouble(vo2.moisture)/ 5, Double.parseDouble(vo2.chromaticity) / 5, Double.parseDouble(vo2.likability) / 5});
+                }
 
             }
 
@@ -397,6 +400,7 @@ public class ProductDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_goto_shise:
+                if (productInfo == null) break;
                 TCAgent.onEvent(this, "去试色");
                 Intent intent2 = new Intent(this, ShiseActivity.class);
                 intent2.putExtra("object", productInfo);
@@ -408,6 +412,7 @@ public class ProductDetailActivity extends BaseActivity {
                 startActivity(intent5);
                 break;
             case R.id.tv_goto_collect_view:
+                if (productInfo == null) break;
                 if (UserInfoVo.checkLogin(this)){
                     doCollectAction(productInfo.itemId);
                 }else{
@@ -415,6 +420,7 @@ public class ProductDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_goto_compare_view:
+                if (productInfo == null) break;
                 if (UserInfoVo.checkLogin(this)){
                     doCompareAction(productInfo.itemId);
                 }else {
@@ -430,6 +436,7 @@ public class ProductDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_goto_news:
+                if (productInfo == null) break;
                 Intent intent_news = new Intent(this, ProductNewsListActivity.class);
                 intent_news.putExtra("productID", productInfo.itemId);
                 startActivity(intent_news);
