@@ -63,7 +63,7 @@ public class FindPWActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     //选中
-                    etInputPw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etInputPw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     //未选中
                     etInputPw.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -71,6 +71,14 @@ public class FindPWActivity extends BaseActivity {
                 etInputPw.setSelection(etInputPw.getText().toString().length());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.title_right, R.id.title_left, R.id.tv_send_msg, R.id.tv_register})

@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     //设置EditText文本为可见的
-                    etInputPw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etInputPw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                 } else {
                     //设置EditText文本为隐藏的
@@ -77,6 +77,14 @@ public class RegisterActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.title_left, R.id.title_right, R.id.tv_register, R.id.tv_send_msg})
