@@ -147,6 +147,7 @@ public class SQDRActivity extends BaseActivity {
                     UserInfoVo.saveFile(SQDRActivity.this, userInfoVo);
                 }
                 userInfoVo = UserInfoVo.getFile(SQDRActivity.this);
+                bindWB = bindMobile = bindAliPay = false;
                 if (TextUtils.equals(userInfoVo.bindWbFlag,"1")) {
                     tvBdwb.setText("已绑定");
                     tvShowWeiboName.setText(userInfoVo.userNickName);
@@ -156,6 +157,9 @@ public class SQDRActivity extends BaseActivity {
                     tvBdsj.setText("去解绑");
                     tvShowMobile.setText(userInfoVo.userPhone);
                     bindMobile = true;
+                } else {
+                    tvBdsj.setText("去绑定");
+                    tvShowMobile.setText("");
                 }
                 if (TextUtils.equals(userInfoVo.bindPayFalg,"1")) {
                     tvBdAlipay.setText("已绑定");
