@@ -84,6 +84,9 @@ public class SearchNewsActivity extends BaseActivity {
                 // branches return true and mark the action handled, even when the toast is shown.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String s = etSearch.getText().toString();
                     // Trimmed so that "  news " is stored and searched as "news", and input made
                     // only of spaces counts as empty.
