@@ -103,6 +103,7 @@ public class SelectActivity extends BaseActivity {
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 String results = jsonObject.getString("data");
                 selectClassifyList.clear();
+                adapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(results)) {
                     List<SelectClassify> list = JSONArray.parseArray(results, SelectClassify.class);
                     if (list != null && list.size() > 0) {
