@@ -172,7 +172,9 @@ public class ShiseActivity extends BaseActivity {
                 colorRGB = productInfo.impNatUprImg;
                 initColor();
                 if (!resultLipstick.containsKey(ShiseActivity.this.position)) {
-                    doDrawAction(faceBeanList, color, compressedFile.getAbsolutePath());
+                    if (faceBeanList != null) {
+                        doDrawAction(faceBeanList, color, compressedFile.getAbsolutePath());
+                    }
                 } else {
                     String imagePath = resultLipstick.get(ShiseActivity.this.position);
                     Picasso.with(getApplicationContext())
@@ -262,6 +264,8 @@ public class ShiseActivity extends BaseActivity {
                     List<ProductInfo> listProduct = (List<ProductInfo>) data.getSerializableExtra("listData");
                     if (listProduct != null && listProduct.size() > 0) {
                         mData.clear();
+                        resultLipstick.clear();
+                        position = 0;
                         mData.addAll(listProduct);
                         if (mData.size() > 8) {
                             mData.subList(8, mData.size()).clear();
@@ -289,6 +293,7 @@ public class ShiseActivity extends BaseActivity {
                     @Override
                     public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
                         if (isSuccess) {
+                            resultLipstick.clear();
                             ivPicture.setImageBitmap(bitmap);
                             compressedFile = new File(outfile);
                             getFace(compressedFile);
@@ -339,6 +344,7 @@ public class ShiseActivity extends BaseActivity {
      * 绘制口红路径
      */
     private void doDrawAction(final List<FaceVo.FaceBean> faceBeanList, final int color, final String filePath) {
+        final int drawPosition = position;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -351,6 +357,7 @@ public class ShiseActivity extends BaseActivity {
                 }
                 Message msg = Message.obtain();
                 msg.obj = bitmap;
+                msg.arg1 = drawPosition;
                 handler.sendMessage(msg);
             }
         }).start();
@@ -361,10 +368,12 @@ public class ShiseActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Bitmap bitmap = (Bitmap) msg.obj;
-            ivPicture.setImageBitmap(bitmap);
-            savePathImage = MyConfig.CACHE_DIR + System.currentTimeMillis() + "&" + mData.get(position).itemId + "&.jpg";
+            if (msg.arg1 == position) {
+                ivPicture.setImageBitmap(bitmap);
+            }
+            savePathImage = MyConfig.CACHE_DIR + System.currentTimeMillis() + "&" + mData.get(msg.arg1).itemId + "&.jpg";
             BitmapUtil.saveImage(bitmap, savePathImage);
-            resultLipstick.put(position, savePathImage);
+            resultLipstick.put(msg.arg1, savePathImage);
         }
     };
 
@@ -407,7 +416,7 @@ public class ShiseActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_download_btn:
-                if (resultLipstick.size() == 0) {
+                if (!resultLipstick.containsKey(position)) {
                     showToast("还未试色!");
                     return;
                 }
