@@ -71,6 +71,9 @@ public class ShoppingActivity extends BaseActivity{
     }
 
     private void loadData() {
+        if (productInfo == null) {
+            return;
+        }
         Map<String, String> parms = new HashMap<String, String>();
         parms.put("itemId", productInfo.itemId);
         DialogHttpAction timelineAction = new DialogHttpAction(this, false) {
