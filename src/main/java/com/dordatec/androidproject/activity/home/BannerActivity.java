@@ -26,6 +26,7 @@ public class BannerActivity extends SummerActivity {
         mApiUtils.getBannerDetail(data.getLong(SwitchUtils.BANNER_ID), new DialogCallback<Banner>(this) {
             @Override
             public void onResponse(Banner result) {
+                data.putParcelable(SwitchUtils.BANNER, result);
                 data.putString(SwitchUtils.BANNER_ID, result.bannerUrl);
                 BannerActivity.super.init(savedInstanceState);
             }
