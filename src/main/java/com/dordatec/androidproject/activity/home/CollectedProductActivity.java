@@ -86,6 +86,8 @@ public class CollectedProductActivity extends BaseWithBackAndPagingActivity<Pagi
             if (data.list.size() > 0) {
                 bindData(true, data.list);
             } else {
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
                 showNoData();
                 mRequestView.setRequestViewType(RequestView.RequestViewType.noCollection);
             }
