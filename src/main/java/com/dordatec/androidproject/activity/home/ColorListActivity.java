@@ -89,6 +89,7 @@ public class ColorListActivity extends BaseWithBackActivity {
                 } else {
                     mColorView.setVisibility(View.GONE);
                     mRequestView.setVisibility(View.VISIBLE);
+                    mRequestView.setRequestViewType(RequestView.RequestViewType.empty);
                 }
             }
 
