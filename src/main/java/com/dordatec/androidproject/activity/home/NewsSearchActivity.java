@@ -53,6 +53,7 @@ public class NewsSearchActivity extends BaseWithBackAndPagingActivity<PagingPare
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (!mSearchView.getText().toString().trim().isEmpty()) {
                     mKeyword = mSearchView.getText().toString();
+                    mPage = 1;
                     mApiUtils.searchNewsWithKeyword(mKeyword, mPage, getDialogCallback(true));
                 }
                 return true;
