@@ -73,6 +73,7 @@ public class ProductSearchActivity extends BaseWithBackAndPagingActivity<PagingP
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (!mSearchView.getText().toString().trim().isEmpty()) {
                     mKeyword = mSearchView.getText().toString();
+                    mPage = 1;
                     if (mFlag == 3) {
                         AppLogUtils.e("查询数据");
                         if (categoryId == 0) {
