@@ -82,6 +82,7 @@ public class TestColorSearchActivity extends BaseWithBackAndPagingActivity<Pagin
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (!mSearchView.getText().toString().trim().isEmpty()) {
                     mKeyword = mSearchView.getText().toString();
+                    mPage = 1;
                     mApiUtils.searchProductWithKeyword(mKeyword, mBrand, mGloss, mPrice, mEffect, mPage, getDialogCallback(true));
                 }
                 return true;
