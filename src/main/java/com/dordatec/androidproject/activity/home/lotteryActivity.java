@@ -2,8 +2,10 @@ package com.dordatec.androidproject.activity.home;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -140,7 +142,16 @@ public class lotteryActivity extends BaseActivity implements UShareUtils.OnShare
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                mWebView.loadUrl(url);
+                if (urlIp != null && urlIp.equals(Uri.parse(url).getAuthority())) {
+                    mWebView.loadUrl(url);
+                } else {
+                    // 别的站点不在带 JS 接口的页面里打开，交给浏览器
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        AppLogUtils.e("没有能打开的应用:" + url);
+                    }
+                }
                 return true;
             }
 
