@@ -1,6 +1,7 @@
 package com.dordatec.androidproject.activity.integral;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
@@ -184,7 +185,7 @@ public class IntegralMallActivity extends BaseActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 User user = SharedUtils.getUser(IntegralMallActivity.this);
-                String url = SharedUtils.getFissionURL(IntegralMallActivity.this) + "?token=" + user.userToken + "&userId=" + user.userId + "&nickName=" + user.userNickname;
+                String url = SharedUtils.getFissionURL(IntegralMallActivity.this) + "?token=" + user.userToken + "&userId=" + user.userId + "&nickName=" + Uri.encode(user.userNickname);
                 Intent intent = new Intent(IntegralMallActivity.this, EventsWebViewActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
