@@ -177,7 +177,17 @@ public class IntroductionActivity extends BaseActivity implements ViewPager.OnPa
                             if(user!=null && user.userIntegral!=null){
                                 mUserIntegral = user.userIntegral;
                             }
-                            sendShopGoods();
+                            if(hasAddress){
+                                sendShopGoods();
+                                return;
+                            }
+                            mApiUtils.getAddressList(new DialogCallback<List<Address>>(IntroductionActivity.this, true) {
+                                @Override
+                                public void onResponse(List<Address> data) {
+                                    hasAddress = data.size() > 0;
+                                    sendShopGoods();
+                                }
+                            });
                         }
                     });
 
