@@ -223,7 +223,9 @@ public class AddressActivity extends BaseActivity implements AddressAdapter.OnIt
         mApiUtils.deleteAddress(mList.get(position).addressId, new DialogCallback<Object>(this,true, false) {
             @Override
             public void onResponse(Object o) {
-                mList.remove(position);
+                Address removed = mList.remove(position);
+                if (removed == mAddress)
+                    mAddress = null;
                 mAdapter.notifyDataSetChanged();
             }
 

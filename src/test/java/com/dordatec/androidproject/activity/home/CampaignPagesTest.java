@@ -91,6 +91,15 @@ public class CampaignPagesTest extends AppTestCase {
                 "{\"status\":1,\"award\":{\"luckId\":\"9100\",\"type\":1,\"productName\":\"迪奥999 正装\",\"productIcon\":\"\"}}");
         settle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_go_address));
+        // an address chosen and then deleted is not handed back
+        server.seed("{\"addresses\":[{\"addressId\":2902,\"userId\":1001,\"addressFlag\":0,\"contactPerson\":\"小蓝\","
+                + "\"contactPhone\":\"13800000002\",\"area\":\"上海市 徐汇区\",\"address\":\"漕溪北路2号\"}]}");
+        AddressActivity list = start(AddressActivity.class, shadowOf(welfare).peekNextStartedActivityForResult().intent);
+        choose(list, "小蓝    13800000002").performLongClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        click(list.findViewById(R.id.tv_sure));
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(list).getResultIntent());
         pickAddress(welfare, "小红    13800000001");
         assertEquals("小红", server.row("draws", 9100).get("realName").getAsString());
     }
@@ -111,15 +120,21 @@ public class CampaignPagesTest extends AppTestCase {
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(1006, pick.requestCode);
         AddressActivity list = start(AddressActivity.class, pick.intent);
+        choose(list, person);
+        click(list.findViewById(R.id.tv_sure));
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        settle();
+    }
+
+    /** Taps the address of this person in the list and confirms it as the choice; returns the tapped view. */
+    private View choose(AddressActivity list, String person) {
         View row = withText(list, person);
         while (row.findViewById(R.id.switch_parent) == null) {
             row = (View) row.getParent();
         }
         click(row.findViewById(R.id.switch_parent));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-        click(list.findViewById(R.id.tv_sure));
-        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        settle();
+        return row.findViewById(R.id.switch_parent);
     }
 
     private void shareToWeChat() {
