@@ -57,7 +57,6 @@ public class AllCommentsActivity extends BaseActivity implements OnRefreshListen
         });
         mFrendsView = (RecyclerView) findViewById(R.id.recyclerView);
         mFrendsView.setHasFixedSize(true);
-        mFrendsView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRequestView = (RequestView) findViewById(R.id.request);
         mRequestView.setFailButtonClick("重新加载", new View.OnClickListener() {
             @Override
