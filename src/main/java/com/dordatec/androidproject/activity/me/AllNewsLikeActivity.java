@@ -57,7 +57,6 @@ public class AllNewsLikeActivity extends BaseActivity implements OnRefreshListen
         });
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRequestView = (RequestView) findViewById(R.id.request);
         mRequestView.setFailButtonClick("重新加载", new View.OnClickListener() {
             @Override
