@@ -520,7 +520,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 Bundle extras = data.getBundleExtra("data");
                 ArrayList<ImageItem> resultList =
                         extras.getParcelableArrayList("image_item_list");
-                mFileList = resultList;
+                mFileList.clear();
+                mFileList.addAll(resultList);
                 mReleaseImageAdapter.notifyDataSetChanged();
             }
             return;
