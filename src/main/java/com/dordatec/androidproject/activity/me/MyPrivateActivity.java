@@ -118,6 +118,9 @@ public class MyPrivateActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void updateFriendCircleAuthority() {
+        if (mIndex < 0) {
+            return;
+        }
         mApiUtils.updateFriendCircleAuthority(mList.get(mIndex).optionId, new DialogCallback<Object>(this, true, false) {
             @Override
             public void onResponse(Object o) {
