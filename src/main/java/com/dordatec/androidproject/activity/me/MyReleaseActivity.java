@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dordatec.androidproject.R;
 import com.dordatec.androidproject.adapter.MyNewsAdapter;
@@ -72,7 +73,7 @@ public class MyReleaseActivity extends BaseWithBackAndPagingActivity<PagingParen
 
                     @Override
                     public void onFailure(Call<Result<Object>> call, Throwable t) {
-
+                        Toast.makeText(MyReleaseActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 }) ;
             }
