@@ -130,7 +130,7 @@ public class UserActivity extends BaseWithBackActivity implements View.OnClickLi
         findViewById(R.id.ib_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finish();
+                finishX();
             }
         });
 
@@ -417,7 +417,7 @@ public class UserActivity extends BaseWithBackActivity implements View.OnClickLi
                 }
                 break;
             case R.id.tv_btn_attention:
-                followUser(mFollowView, mUser);
+                followUser(tv_btn_attention, mUser);
                 break;
 
             case R.id.tv_btn_reward:
