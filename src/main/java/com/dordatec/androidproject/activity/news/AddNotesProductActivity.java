@@ -567,9 +567,13 @@ public class AddNotesProductActivity extends BaseActivity implements View.OnClic
         }
 
 
+        final int requestType = type;
         mApiUtils.getProductCategoryList(new BackstageCallback<MakeupData>(this) {
             @Override
             public void onResponse(MakeupData response) {
+                if (requestType != type) {
+                    return;
+                }
                 if (response.data != null && response.data.size() > 0) {
                     oneMakeupDataList.clear();
                     oneMakeupDataList.addAll(response.data);
