@@ -86,6 +86,7 @@ public class EditImageActivity extends BaseWithBackActivity implements TagViewGr
                 imageView.setImage(file);
                 imageView.setTagGroupClickListener(EditImageActivity.this);
                 imageView.setTagGroupScrollListener(EditImageActivity.this);
+                imageView.setTagList(mTagList.get(i));
                 mViewList.add(imageView);
             }
             mPagerView.setVisibility(View.VISIBLE);
@@ -140,6 +141,7 @@ public class EditImageActivity extends BaseWithBackActivity implements TagViewGr
                     ArrayList<TagGroup> oldTagGroupList = mTagList.get(mPosition);
                     oldTagGroupList.clear();
                     oldTagGroupList.addAll(tagGroupList);
+                    imageView.setTagList(oldTagGroupList);
 
                     if (oldProductList.size() > 0) {
                         v_comment_dot.setVisibility(View.VISIBLE);
