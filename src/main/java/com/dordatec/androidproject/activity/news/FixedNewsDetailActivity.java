@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
@@ -801,6 +802,11 @@ public class FixedNewsDetailActivity extends BaseActivity implements OnLoadMoreL
             @Override
             public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response)
             {
+                if (!response.isSuccessful() || response.body() == null || !Integer.valueOf(200).equals(response.body().status))
+                {
+                    Toast.makeText(FixedNewsDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 EventBus.getDefault().post(new EventLogin(true));
                 ListIterator<NewsDetail> productListIterator = list.listIterator();
                 while (productListIterator.hasNext())
@@ -824,7 +830,7 @@ public class FixedNewsDetailActivity extends BaseActivity implements OnLoadMoreL
             @Override
             public void onFailure(Call<Result<Object>> call, Throwable t)
             {
-
+                Toast.makeText(FixedNewsDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
