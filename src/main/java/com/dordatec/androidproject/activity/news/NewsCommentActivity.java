@@ -244,6 +244,7 @@ public class NewsCommentActivity extends BaseWithBackAndPagingActivity<PagingPar
 
     @Override
     protected void onDestroy() {
+        mLooperHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (bitmap != null) {
             bitmap.recycle();

@@ -73,6 +73,7 @@ public class CommentDetailActivity extends BaseWithBackAndPagingActivity<PagingP
     CommentDetailAdapter mAdapter;
     CommentView commentView;
     Bitmap bitmap;
+    private final Handler mShareHandler = new Handler();
 
     @Override
     protected int getContentView() {
@@ -163,7 +164,7 @@ public class CommentDetailActivity extends BaseWithBackAndPagingActivity<PagingP
             bitmap.recycle();
             bitmap = null;
         }
-        new Handler().postDelayed(new Runnable() {
+        mShareHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 bitmap = WaterMaskUtil.createBitmap3(commentView, ScreenUtils.getScreenWidth(CommentDetailActivity.this), ScreenUtils.getScreenHeight(CommentDetailActivity.this));
@@ -188,7 +189,7 @@ public class CommentDetailActivity extends BaseWithBackAndPagingActivity<PagingP
             bitmap.recycle();
             bitmap = null;
         }
-        new Handler().postDelayed(new Runnable() {
+        mShareHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 bitmap = WaterMaskUtil.createBitmap3(commentView, ScreenUtils.getScreenWidth(CommentDetailActivity.this), ScreenUtils.getScreenHeight(CommentDetailActivity.this));
@@ -237,6 +238,7 @@ public class CommentDetailActivity extends BaseWithBackAndPagingActivity<PagingP
 
     @Override
     protected void onDestroy() {
+        mShareHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (bitmap != null) {
             bitmap.recycle();
