@@ -349,7 +349,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
                         list.addAll(myList);
                     }
                     handler.sendEmptyMessage(updateSingleItemData);
-                    mNewsDetailAdapter.notifyItemChanged(myList.size()-1);
+                    mNewsDetailAdapter.notifyItemInserted(myList.size()-1);
                     if (isMore){
                         getRecommendListNews(null,null,null);
                     }
@@ -365,9 +365,11 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
             public void onFailure(boolean networkFailure) {
                 super.onFailure(networkFailure);
                 mRefreshView.finishLoadMore();
-                mRefreshView.setVisibility(View.GONE);
-                mRequestView.setVisibility(View.VISIBLE);
-                mRequestView.setRequestViewType(RequestView.RequestViewType.fail);
+                if (list == null || list.isEmpty()) {
+                    mRefreshView.setVisibility(View.GONE);
+                    mRequestView.setVisibility(View.VISIBLE);
+                    mRequestView.setRequestViewType(RequestView.RequestViewType.fail);
+                }
             }
         });
     }
