@@ -125,6 +125,7 @@ public class ProductLineDetailActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     curPage++;
                 } else {
+                    adapter.notifyDataSetChanged();
                     if (curPage != 1) {
                         showToast("已经到底了");
                     }
