@@ -120,6 +120,7 @@ public class ProductNewsListActivity extends BaseActivity {
                     List<HotNewsVo> listArray = JSONArray.parseArray(list, HotNewsVo.class);
                     if (refresh) {
                         hotNewsVoList.clear();
+                        hotNewsRVAdapter.notifyDataSetChanged();
                     }
                     if (listArray != null && listArray.size() > 0) {
                         hotNewsVoList.addAll(listArray);
@@ -130,11 +131,11 @@ public class ProductNewsListActivity extends BaseActivity {
                             showToast("已经到底了");
                         }
                     }
-                    if (refresh) {
-                        srlView.finishRefresh();
-                    } else {
-                        srlView.finishLoadmore();
-                    }
+                }
+                if (refresh) {
+                    srlView.finishRefresh();
+                } else {
+                    srlView.finishLoadmore();
                 }
                 if (hotNewsVoList.size() == 0) {
                     empty.setVisibility(View.VISIBLE);
