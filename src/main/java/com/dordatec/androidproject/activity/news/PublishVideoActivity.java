@@ -251,6 +251,8 @@ public class PublishVideoActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception | OutOfMemoryError e) {
+                    e.printStackTrace();
+                    showToast("获取视频资源失败");
                 }
             } else if (requestCode == 34) {
                 // The list is appended rather than swapped in, so several picks add up and a
@@ -267,8 +269,17 @@ public class PublishVideoActivity extends BaseActivity {
     private void compressVideo() {
         //获取视频的第一帧截图
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(this, uri);
-        Bitmap cover = media.getFrameAtTime();
+        Bitmap cover;
+        try {
+            media.setDataSource(this, uri);
+            cover = media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         //显示封面
         if (cover != null) {
             ivAddVideo.setImageBitmap(cover);
