@@ -317,8 +317,10 @@ public class PublishWBActivity extends BaseActivity {
             public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
                 if (isSuccess){
                     L.d("FileWithBitmapCallback",outfile);
+                    PublishWBActivity.this.filePath = outfile;
                     Picasso.with(PublishWBActivity.this).load(new File(outfile)).into(ivAddCover);
                 }else {
+                    PublishWBActivity.this.filePath = null;
                     showToast("图片过大，请重新选择！");
                 }
             }
