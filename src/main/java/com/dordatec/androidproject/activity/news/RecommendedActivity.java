@@ -119,6 +119,8 @@ public class RecommendedActivity extends BaseActivity implements OnRefreshListen
     private void bindData(Home home) {
         mRefreshView.setVisibility(View.VISIBLE);
         mNewsList.clear();
+        position_play = 0;
+        looperFlag = 0;
         home.news.list.get(0).playState = 1;
         mNewsList.addAll(home.news.list);
         mAdapter.notifyDataSetChanged();
@@ -219,6 +221,9 @@ public class RecommendedActivity extends BaseActivity implements OnRefreshListen
                                 position_play = position_play + 1;
                             } else {
                                 position_play = firstVisibleItem + 1;
+                            }
+                            if(position_play>=mNewsList.size()){
+                                position_play=mNewsList.size()-1;
                             }
                             break;
                     }
