@@ -154,8 +154,8 @@ public class RecordingVideoActivity extends BaseActivity implements View.OnClick
             mSectionProgressBar.setCurrentState(SectionProgressBar.State.START);
             iv_record_btn.setImageResource(R.drawable.btn_record_red);
         } catch (final IOException e) {
-
-
+            AppLogUtils.e("startRecording:" + e.getMessage());
+            mMuxer = null;
         }
     }
 
@@ -230,6 +230,8 @@ public class RecordingVideoActivity extends BaseActivity implements View.OnClick
             switch (msg.what) {
                 case MSG_NEED_START_RECORDING:
                     mRecordingVideoActivity.startRecording();
+                    if (mRecordingVideoActivity.mMuxer == null)
+                        break;
                     mRecordingVideoActivity.mIsRecording = true;
                     mRecordingVideoActivity.mTimer = new Timer();
                     mRecordingVideoActivity.mTimerTask = new TimerTask() {
