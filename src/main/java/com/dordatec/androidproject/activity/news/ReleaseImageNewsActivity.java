@@ -115,13 +115,13 @@ public class ReleaseImageNewsActivity extends BaseWithBackActivity implements Co
                         productGroupLists.add(productList);
                     }
                     ArrayList<ImageItem> totleFile = new ArrayList<>();
-                    ArrayList<ArrayList<TagGroup>> totleTagGroup = new ArrayList<>(mTagList);
-                    ArrayList<ArrayList<Product>> productGroupList = new ArrayList<>(mProductList);
+                    ArrayList<ArrayList<TagGroup>> totleTagGroup = new ArrayList<>(tagGroupLists);
+                    ArrayList<ArrayList<Product>> productGroupList = new ArrayList<>(productGroupLists);
 
                     totleFile.addAll(files);
                     totleFile.addAll(mFileList);
-                    totleTagGroup.addAll(tagGroupLists);
-                    productGroupList.addAll(productGroupLists);
+                    totleTagGroup.addAll(mTagList);
+                    productGroupList.addAll(mProductList);
                     mFileList.clear();
                     mFileList.addAll(totleFile);
                     if (mFileList.size() < 9) {
@@ -481,6 +481,8 @@ public class ReleaseImageNewsActivity extends BaseWithBackActivity implements Co
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     mFileList.remove(mPosition);
+                                    mTagList.remove(mPosition);
+                                    mProductList.remove(mPosition);
                                     boolean haveadd = false;
                                     for (ImageItem imageItem : mFileList) {
                                         if (imageItem.isAdd != null && imageItem.isAdd == 1) {

@@ -114,12 +114,23 @@ public class PublishTest extends NotesTestCase {
 
         click(edit.findViewById(R.id.tv_ok));
         Activity release = follow(edit);
+        // 发布页上再从相册加一张：新图排在前面，标好的商品仍在原来那张上
+        file(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "IMG_0002.png", png.toByteArray());
+        click(item((RecyclerView) release.findViewById(R.id.imageRecycler), 1).findViewById(R.id.card));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_two));
+        Activity album = follow(release);
+        ViewGroup grid = album.findViewById(R.id.grid);
+        waitFor(() -> grid.getChildCount() > 1);
+        click(grid.getChildAt(1).findViewById(R.id.check_parent));
+        click(album.findViewById(R.id.tv_ok));
+        back(album, release);
         ((EditText) release.findViewById(R.id.content)).setText("新入手的火焰橘红");
         click(release.findViewById(R.id.tv_ok));
         waitFor(() -> server.rows("news").size() == 6);
         JsonObject note = server.rows("news").get(5);
         assertEquals("黄皮显白", note.get("newsTopic").getAsString());
-        assertEquals("[{\"x\":0.1,\"y\":0.3,\"productId\":1402}]", note.getAsJsonArray("images").get(0).getAsJsonObject().get("labels").toString());
+        assertEquals("[]", note.getAsJsonArray("images").get(0).getAsJsonObject().get("labels").toString());
+        assertEquals("[{\"x\":0.1,\"y\":0.3,\"productId\":1402}]", note.getAsJsonArray("images").get(1).getAsJsonObject().get("labels").toString());
         settle();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
