@@ -529,8 +529,9 @@ public class ReleaseSelectorActivity extends BaseActivity implements View.OnClic
         if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
                 overridePendingTransition(0, R.anim.activity_exit);
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
