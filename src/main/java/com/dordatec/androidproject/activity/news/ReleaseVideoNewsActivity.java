@@ -62,7 +62,9 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -371,7 +373,7 @@ public class ReleaseVideoNewsActivity extends BaseWithBackActivity implements Vi
                 }
                 break;
             case 1030://剪切回调
-                if (coverFile.exists()) {//找到存放剪切后文件的临时文件是否存在
+                if (coverFile != null && coverFile.exists()) {//找到存放剪切后文件的临时文件是否存在
                     imagePath = coverFile.getAbsolutePath();
                     mFileList.get(0).path = imagePath;
                     GlideUtils.displayNormalImage(coverFile.getAbsoluteFile(), (ImageView) findViewById(R.id.image));
@@ -404,7 +406,7 @@ public class ReleaseVideoNewsActivity extends BaseWithBackActivity implements Vi
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(imagePath, options);
                     AppLogUtils.e(options.outWidth + ":" + options.outHeight);
-                    Double radio = Double.valueOf(new DecimalFormat("0.00").format((float) options.outWidth / options.outHeight));
+                    Double radio = Double.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format((float) options.outWidth / options.outHeight));
                     SwitchUtils.toVideo(ReleaseVideoNewsActivity.this, imagePath, mFileList.get(1).path, radio);
                 } else {
                     saveDrafts(true);
