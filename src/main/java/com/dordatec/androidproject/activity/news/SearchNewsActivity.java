@@ -252,8 +252,8 @@ public class SearchNewsActivity extends BaseActivity {
     }
 
     /**
-     * Search button. It opens the result screen with the trimmed text directly but neither sets
-     * searchKey nor calls insert(), so searches started here do not enter the recent list.
+     * Search button. It sets searchKey to the trimmed text and saves it through insert() before
+     * opening the result screen, so searches started here also enter the recent list.
      */
     @OnClick(R.id.tv_search)
     public void onViewClicked() {
@@ -262,6 +262,8 @@ public class SearchNewsActivity extends BaseActivity {
             showToast("搜索内容不能为空");
             return;
         }
+        searchKey = s.trim();
+        insert();
         Intent intent = new Intent(this, SearchNewsResultActivity.class);
         intent.putExtra("key", s.trim());
         startActivity(intent);
