@@ -58,6 +58,7 @@ public class SearchResultActivity extends BaseActivity {
     private SearchResultGVAdapter adapter;
     private List<SearchResultVo> mData;
     private int curPage = 1;
+    private int loadGeneration;
     private String searchKey;
     private String takeColor;
     @BindView(R.id.tv_brand)
@@ -375,7 +376,9 @@ public class SearchResultActivity extends BaseActivity {
     private void doSearch(boolean refresh, String searchKey) {
         if (refresh) {
             curPage = 1;
+            loadGeneration++;
         }
+        final int generation = loadGeneration;
         Map<String, String> map = new HashMap<>();
         map.put("page", curPage + "");
         map.put("rows", "20");
@@ -400,6 +403,12 @@ public class SearchResultActivity extends BaseActivity {
         DialogHttpAction emptyHttpAction = new DialogHttpAction(this, false) {
             @Override
             public void onStatusRight(String response) {
+                if (generation != loadGeneration) {
+                    if (!refresh) {
+                        srlView.finishLoadmore();
+                    }
+                    return;
+                }
                 JSONObject jsonObject = JSONObject.parseObject(response);
                 String data = jsonObject.getString("data");
                 JSONObject object = JSONObject.parseObject(data);

@@ -65,6 +65,10 @@ public class SearchStoreActivity extends BaseActivity {
      * is now in the edit box, and it stays null before the first search.
      */
     private String searchKey;
+    /**
+     * Counts page-1 loads; a response whose load started before the latest page-1 load is ignored.
+     */
+    private int loadGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +115,9 @@ public class SearchStoreActivity extends BaseActivity {
     private void loadData(final boolean refresh) {
         if (refresh) {
             curPage = 1;
+            loadGeneration++;
         }
+        final int generation = loadGeneration;
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(curPage));
         // Fixed page size of 20 rows.
@@ -124,6 +130,12 @@ public class SearchStoreActivity extends BaseActivity {
         DialogHttpAction httpAction = new DialogHttpAction(this,false) {
             @Override
             public void onStatusRight(String data) {
+                if (generation != loadGeneration) {
+                    if (!refresh) {
+                        srlView.finishLoadmore();
+                    }
+                    return;
+                }
                 // Expects the body to be data.list, a JSON array of shops.
                 JSONObject jsonObject = JSONObject.parseObject(data);
                 String dataJson = jsonObject.getString("data");
