@@ -35,6 +35,7 @@ import java.util.Map;
 
 public class SearchTalentActivity extends BaseActivity {
     private int curPage = 1;
+    private int loadGeneration;
     private String searchKey;
 
     @BindView(R.id.view_add)             View viewAdd;
@@ -93,9 +94,12 @@ public class SearchTalentActivity extends BaseActivity {
     private void loadData(final boolean refresh) {
         if(refresh) {
             curPage = 1;
+            loadGeneration++;
         }
+        final int generation = loadGeneration;
         Map<String, String> map = new HashMap<>();
-        map.put("page", String.valueOf(curPage));
+        final int reqPage = curPage;
+        map.put("page", String.valueOf(reqPage));
         map.put("rows", "20");
         if(!TextUtils.isEmpty(UserInfoVo.getFile(this).userToken)) {
             map.put("token", UserInfoVo.getFile(this).userToken);
@@ -106,17 +110,23 @@ public class SearchTalentActivity extends BaseActivity {
         DialogHttpAction action = new DialogHttpAction(this, false) {
             @Override
             public void onStatusRight(String obj) {
+                if (generation != loadGeneration) {
+                    if (!refresh) {
+                        srlView.finishLoadmore();
+                    }
+                    return;
+                }
                 JSONObject jsonObject = JSONObject.parseObject(obj);
                 jsonObject = JSONObject.parseObject(jsonObject.getString("data"));
                 List<NormalUserVo> tempList  = JSONArray.parseArray(jsonObject.getString("list"), NormalUserVo.class);
-                if(curPage == 1) {
+                if(reqPage == 1) {
                     mData.clear();
                 }
                 if(tempList != null && tempList.size() > 0) {
                     mData.addAll(tempList);
-                    curPage ++;
+                    curPage = reqPage + 1;
                 } else {
-                    if(curPage != 1) {
+                    if(reqPage != 1) {
                         showToast("已经到底了");
                     }
                 }
