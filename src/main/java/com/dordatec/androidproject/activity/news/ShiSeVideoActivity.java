@@ -136,6 +136,11 @@ public class ShiSeVideoActivity extends AppCompatActivity implements View.OnClic
             android.media.MediaMetadataRetriever media = new android.media.MediaMetadataRetriever();
             media.setDataSource(video);
             Bitmap bitmaps = media.getFrameAtTime(2000001, android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             ImageView imageView = videoView.thumbImageView;
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -341,6 +346,7 @@ public class ShiSeVideoActivity extends AppCompatActivity implements View.OnClic
             mSaveAlbumDialogView.setText("图片已保存到相册，请选择图片\n分享给好友吧！");
             mSaveAlbumDialogView.show();
         }
+        isDeleteFile = false;
         updateMediaDataBase(imagePath);
     }
 
@@ -351,11 +357,14 @@ public class ShiSeVideoActivity extends AppCompatActivity implements View.OnClic
 
     private MagicFilterType filterType = MagicFilterType.WARM; // 添加的滤镜类型
     private String outputPath = null;
+    private volatile boolean isClipping = false;
 
     private void testVideo(String videoPath, final int videoDuration) {
         // 检测是否支持裁剪
         if (!TextUtils.isEmpty(outputPath)) {
-            mLooperHandler.sendEmptyMessage(1);
+            if (!isClipping) {
+                mLooperHandler.sendEmptyMessage(1);
+            }
             return;
         }
         MediaExtractor mMediaExtractor = new MediaExtractor();
@@ -406,14 +415,18 @@ public class ShiSeVideoActivity extends AppCompatActivity implements View.OnClic
         mVideoClipper.setOnVideoCutFinishListener(new VideoClipper.OnVideoCutFinishListener() {
             @Override
             public void onFinish() {
+                isClipping = false;
                 mLooperHandler.sendEmptyMessage(1);
             }
         });
         try {
+            isClipping = true;
             Toasty.success(this, "视频正在压缩，请稍候!", Toast.LENGTH_SHORT, false).show();
             mVideoClipper.clipVideo(0, videoDuration * 1000);
         } catch (Exception e) {
             e.printStackTrace();
+            isClipping = false;
+            outputPath = null;
             AppLogUtils.e("加水印报错:");
         }
     }
