@@ -85,7 +85,7 @@ public class TopicActivity extends BaseWithBackAndPagingActivity<PagingParent<To
                 showNoData();
             }
         } else {
-            if (response.list.size() > 0) {
+            if (response != null && response.list.size() > 0) {
                 // 数据加载更多
                 bindData(false, response.list);
             } else {
