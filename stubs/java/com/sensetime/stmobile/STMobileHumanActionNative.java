@@ -25,4 +25,8 @@ public class STMobileHumanActionNative {
                                            int rotate, int imageWidth, int imageHeight) {
         return new STHumanAction();
     }
+
+    /** 没有建成的实例，这里无可释放 */
+    public void destroyInstance() {
+    }
 }

@@ -157,6 +157,9 @@ public class ColorPickingActivity extends BaseActivity {
 
         if(mImageBitmap != null) {
             rgbBuffer = STUtils.getBGRFromBitmap(mImageBitmap);
+        } else {
+            showNormalDialog(this);
+            return;
         }
 
         int imageWidth = mImageBitmap.getWidth();
@@ -178,8 +181,8 @@ public class ColorPickingActivity extends BaseActivity {
                 for(int i = 0; i< humanAction.faceCount; i++) {
                     float[] extraFacePoints = STUtils.getTestExtraPoints(humanAction, i, imageWidth, imageHeight);
                     if (extraFacePoints != null && extraFacePoints.length > 0) {
-                        int colorCenter = mImageBitmap.getPixel((int) extraFacePoints[148], (int)extraFacePoints[148 + 1] + 4);
-                        int colorBelow = mImageBitmap.getPixel((int) extraFacePoints[216], (int)extraFacePoints[216 + 1] + 4);
+                        int colorCenter = getPixelInBounds((int) extraFacePoints[148], (int)extraFacePoints[148 + 1] + 4);
+                        int colorBelow = getPixelInBounds((int) extraFacePoints[216], (int)extraFacePoints[216 + 1] + 4);
 
                         Log.e("colorBelow","color:R:" + Color.red(colorBelow)+
                                 "  G:"+Color.green(colorBelow)+
@@ -218,6 +221,8 @@ public class ColorPickingActivity extends BaseActivity {
             }else{
                 showNormalDialog(this);
             }
+        } else {
+            showNormalDialog(this);
         }
     }
 
@@ -251,6 +256,18 @@ public class ColorPickingActivity extends BaseActivity {
         normalDialog.show();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSTHumanActionNative.destroyInstance();
+    }
+
+    private int getPixelInBounds(int x, int y) {
+        x = Math.max(0, Math.min(x, mImageBitmap.getWidth() - 1));
+        y = Math.max(0, Math.min(y, mImageBitmap.getHeight() - 1));
+        return mImageBitmap.getPixel(x, y);
+    }
 
     @Override
     protected int getContentView() {
