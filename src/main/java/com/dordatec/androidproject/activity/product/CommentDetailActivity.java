@@ -89,7 +89,7 @@ public class CommentDetailActivity extends BaseWithBackAndPagingActivity<PagingP
        .setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               finish();
+               finishX();
            }
        });
         mComment = getIntent().getBundleExtra("data").getParcelable("comment");
