@@ -632,6 +632,7 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
                 faceData[2] = String.valueOf(Integer.valueOf(faceData[2]) + Integer.valueOf(values[2]));
                 faceData[3] = String.valueOf(Integer.valueOf(faceData[3]) + 1);
                 if (Integer.valueOf(faceData[3]) >= 50) {
+                    isUploadFace = true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -734,6 +735,9 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
             mMuxer.prepare();
             mMuxer.startRecording();
         } catch (IOException e) {
+            e.printStackTrace();
+            mMuxer = null;
+            mIsRecording = false;
         }
     }
 
@@ -793,7 +797,7 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
     protected void onDestroy() {
         super.onDestroy();
         dismissDialog();
-        if (!isCamera && mAccelerometer != null && mCameraDisplay != null) {
+        if (isCamera && mAccelerometer != null && mCameraDisplay != null) {
             mAccelerometer.stop();
             mCameraDisplay.onPause();
             mCameraDisplay.setShowOriginal(false);
@@ -1201,6 +1205,13 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
                 images.add(item);
                 ArrayList<Product> mProducts = new ArrayList<>();
                 for (Makeup makeup : makeupData) {
+                    ArrayList<Product> typeProducts = new ArrayList<>();
+                    for (Product product : mProductList) {
+                        if (product.aiType == makeup.aiType) {
+                            typeProducts.add(product);
+                        }
+                    }
+                    mapProduct.put(makeup.aiType, typeProducts);
                     ArrayList<Product> categoryProducts = mapProduct.get(makeup.aiType);
                     if (categoryProducts != null && categoryProducts.size() > 0) {
                         for (Product product : categoryProducts) {
@@ -1445,6 +1456,7 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
                     break;
                 case MSG_NEED_START_RECORDING:
                     mFullFaceActivity.startRecording();
+                    if (mFullFaceActivity.mMuxer == null) break;
                     //启动定时器
                     mFullFaceActivity.mTimer = new Timer();
                     mFullFaceActivity.mTimerTask = new TimerTask() {
@@ -1469,6 +1481,7 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
                                     File file = new File(mFullFaceActivity.mVideoFilePath);
                                     if (file.exists()) file.delete();
                                 }
+                                mFullFaceActivity.resetTimer();
                                 Toast toast = Toast.makeText(mFullFaceActivity, "视频不能少于3秒", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
