@@ -77,7 +77,7 @@ public class JDProductDetailActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.supportMultipleWindows();
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
 //        	        (使用localStorage必须要设置的)
@@ -107,6 +107,9 @@ public class JDProductDetailActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (!view.getSettings().getLoadsImagesAutomatically()) {
+                    view.getSettings().setLoadsImagesAutomatically(true);
+                }
                 mProgressbar.setVisibility(View.GONE);
             }
 
