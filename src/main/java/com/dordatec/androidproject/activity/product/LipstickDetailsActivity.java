@@ -145,7 +145,7 @@ public class LipstickDetailsActivity extends BaseActivity implements View.OnClic
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 mRequestView.setVisibility(View.GONE);
-                load(true);
+                loadRelatedNotes();
             }
         });
 
@@ -221,7 +221,9 @@ public class LipstickDetailsActivity extends BaseActivity implements View.OnClic
         for (int i = 0; i < strings.size(); i++) {
             ProductCardFragment instance = ProductCardFragment.newInstance(strings.get(i), i);
             instance.setOnItemClickListener(this);
-            mFragments.add(instance);
+            if (mContentFragmentAdapter == null) {
+                mFragments.add(instance);
+            }
             if (i == dataPosition) {
                 string = strings.get(i);
             }
@@ -374,7 +376,8 @@ public class LipstickDetailsActivity extends BaseActivity implements View.OnClic
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 mRequestView.setVisibility(View.GONE);
-                load(true);
+                mPage = DEFAULT_PATE;
+                loadRelatedNotes();
             }
         });
         mRefreshView.setVisibility(View.GONE);
@@ -489,6 +492,7 @@ public class LipstickDetailsActivity extends BaseActivity implements View.OnClic
                         AppLogUtils.e("不相同");
                         mPage = DEFAULT_PATE;
                     }
+                    mPage = DEFAULT_PATE;
                     loadRelatedNotes();
                 }
                 break;
@@ -590,6 +594,9 @@ public class LipstickDetailsActivity extends BaseActivity implements View.OnClic
         SwitchUtils.toLoginWithIntercept(LipstickDetailsActivity.this, new LoginUtils.OnLoginListener() {
             @Override
             public void onResult() {
+                if (mProductDetailParentData == null || mProductDetailParentData.product == null) {
+                    return;
+                }
                 int status = 0;
                 if (mProductDetailParentData.product.collectFlag == 0) {
                     status = 1;
