@@ -107,9 +107,16 @@ public class MakeupNewsActivity extends BaseActivity implements OnRefreshListene
 
     @Override
     protected void load(boolean loading) {
+        final int requestPage = mPage;
         mApiUtils.searchNewsTopic(mPage, topic, new DialogCallback<PagingParent<News>>(this, loading) {
             @Override
             public void onResponse(PagingParent<News> response) {
+                if (requestPage != mPage) {
+                    if (requestPage > 1) {
+                        mRefreshView.finishLoadMore();
+                    }
+                    return;
+                }
                 if (response != null) {
                     if(response.heat == 1) {
                         iv_topic_icon.setVisibility(View.VISIBLE);
@@ -165,6 +172,7 @@ public class MakeupNewsActivity extends BaseActivity implements OnRefreshListene
     private void bindData(boolean refresh, List<News> dataList) {
         if (refresh) {
             mRefreshView.setVisibility(View.VISIBLE);
+            mRequestView.setVisibility(View.GONE);
             mNewsList.clear();
         }
         mNewsList.addAll(dataList);
