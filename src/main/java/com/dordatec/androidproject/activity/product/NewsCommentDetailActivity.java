@@ -63,6 +63,7 @@ public class NewsCommentDetailActivity extends BaseWithBackAndPagingActivity<Pag
     TextView mOrderByView;
     CommentView commentView;
     Bitmap bitmap;
+    Handler mShareHandler = new Handler();
 
     int mOrderBy = 1;
     Long mNewsId;
@@ -218,7 +219,7 @@ public class NewsCommentDetailActivity extends BaseWithBackAndPagingActivity<Pag
             bitmap.recycle();
             bitmap = null;
         }
-        new Handler().postDelayed(new Runnable() {
+        mShareHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 bitmap = WaterMaskUtil.createBitmap3(commentView,
@@ -232,6 +233,7 @@ public class NewsCommentDetailActivity extends BaseWithBackAndPagingActivity<Pag
 
     @Override
     protected void onDestroy() {
+        mShareHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (bitmap != null) {
             bitmap.recycle();
