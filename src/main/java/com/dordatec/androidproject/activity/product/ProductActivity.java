@@ -182,6 +182,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
                     } else {
                         mKeyword = mSearchView.getText().toString();
+                        mPage = 1;
                         searchProduct();
                     }
                     return true;
@@ -269,9 +270,17 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(boolean isShowLogin) {
                 super.onFailure(isShowLogin);
-                mProductView.setVisibility(View.GONE);
-                mRequestView.setVisibility(View.VISIBLE);
-                mRequestView.setRequestViewType(RequestView.RequestViewType.fail);
+                if (mPage == 1) {
+                    mRefreshView.finishRefresh();
+                } else {
+                    mRefreshView.finishLoadMore();
+                    mPage--;
+                }
+                if (mList.isEmpty()) {
+                    mProductView.setVisibility(View.GONE);
+                    mRequestView.setVisibility(View.VISIBLE);
+                    mRequestView.setRequestViewType(RequestView.RequestViewType.fail);
+                }
             }
         });
     }
