@@ -14,7 +14,9 @@ public class ProductDetailActivity extends LipstickDetailsActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         Bundle data = getIntent().getBundleExtra("data");
-        data.putString("product_id", MySplitList.getCheckList(data.getLong("product_id")));
+        if (!(data.get("product_id") instanceof String)) {
+            data.putString("product_id", MySplitList.getCheckList(data.getLong("product_id")));
+        }
         super.init(savedInstanceState);
     }
 }
