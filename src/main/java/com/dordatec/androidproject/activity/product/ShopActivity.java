@@ -100,7 +100,7 @@ public class ShopActivity extends BaseWithBackActivity implements RadioGroup.OnC
             ((TextView) findViewById(R.id.brand)).setText("【" + brand + "】" + seriesName);
         }
         if (colorNumber != null && colorName != null)
-            ((TextView) findViewById(R.id.color)).setText("  " + colorNumber + " " + colorName + " " + colorDescribe);
+            ((TextView) findViewById(R.id.color)).setText("  " + colorNumber + " " + colorName + " " + (colorDescribe == null ? "" : colorDescribe));
 
 
         mOrderByView = (TextView) findViewById(R.id.order_by);
@@ -401,7 +401,7 @@ public class ShopActivity extends BaseWithBackActivity implements RadioGroup.OnC
     //跳转到淘宝搜索界面
     public void goTaobaoSearch(Context context, String keyword) {
 
-        String schemeUrl = "taobao://s.taobao.com/search?q=" + keyword;
+        String schemeUrl = "taobao://s.taobao.com/search?q=" + Uri.encode(keyword);
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
