@@ -56,6 +56,14 @@ public class BindMobileActivity extends BaseActivity {
     titleMid.setText("绑定手机");
   }
 
+  @Override
+  protected void onDestroy() {
+    if (myCountDownTimer != null) {
+      myCountDownTimer.cancel();
+    }
+    super.onDestroy();
+  }
+
   @OnClick({R.id.title_left, R.id.tv_bind, R.id.tv_send_msg})
   public void onViewClicked(View view) {
     switch (view.getId()) {
