@@ -110,12 +110,13 @@ public class MessageListActivity extends BaseActivity {
     private void deleteMessage(int position){
         Map<String,String> map = new HashMap<>();
         map.put("token", UserInfoVo.getFile(this).userToken);
-        map.put("messageId",messageVoList.get(position).appMessageId);
+        final MessageVo message = messageVoList.get(position);
+        map.put("messageId",message.appMessageId);
         EmptyHttpAction callback = new EmptyHttpAction(){
             @Override
             public void onStatusRight(String response) {
                 showToast("删除成功");
-                    messageVoList.remove(position);
+                    messageVoList.remove(message);
                     adapter.notifyDataSetChanged();
             }
         };
@@ -150,12 +151,12 @@ public class MessageListActivity extends BaseActivity {
                         }
                     }
 
-                    if (refresh) {
-                        srlView.finishRefresh();
-                    } else {
-                        srlView.finishLoadmore();
-                    }
+                }
 
+                if (refresh) {
+                    srlView.finishRefresh();
+                } else {
+                    srlView.finishLoadmore();
                 }
 
                 if (messageVoList.size() == 0) {
