@@ -120,6 +120,7 @@ public class MyPointActivity extends BaseActivity {
                 List<PointVo> dataList = JSONArray.parseArray(po, PointVo.class);
                 if (refresh) {
                     mData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (dataList != null && dataList.size() > 0) {
                     mData.addAll(dataList);
