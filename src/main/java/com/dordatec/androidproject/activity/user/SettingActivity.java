@@ -188,7 +188,7 @@ public class SettingActivity extends BaseActivity {
                 final String downLoadUrl = JSONObject.parseObject(data).getString("versionUrl");
                 final String lastesVersionName = JSONObject.parseObject(data).getString("version");
                 // 本地版本号和服务器最新版本号比较，低于服务器的版本号则提示更新
-                if (AppUtils.getVersionName(SettingActivity.this).compareTo(lastesVersionName) < 0) {
+                if (compareVersion(AppUtils.getVersionName(SettingActivity.this), lastesVersionName) < 0) {
                     if (exitFlag == 1) {
                         Intent intent = new Intent(SettingActivity.this, DownLoadAPKService.class);
                         intent.putExtra("apk_url", downLoadUrl);
@@ -253,6 +253,25 @@ public class SettingActivity extends BaseActivity {
             }
         };
         HttpUtil.send(SettingActivity.this, HttpUtil.HttpMethod.POST, NewAPI.CHANGE_MY_STORE, params, httpAction);
+    }
+
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i].trim() : "0";
+            String y = i < b.length ? b[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private static void deleteFilesByDirectory(File directory) {
