@@ -55,6 +55,14 @@ public class UnBindMobileActivity extends BaseActivity {
         myCountDownTimer = new MyCountDownTimer(1000 * 60, 1000, tvSendMsg);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.title_left, R.id.tv_send_msg, R.id.tv_unbind})
     public void onViewClicked(View view) {
