@@ -116,6 +116,7 @@ public class EventsWebViewActivity extends BaseActivity {
         super.onDestroy();
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.clearCache(true);
+        webView.destroy();
         this.getCacheDir().delete();
     }
 }
