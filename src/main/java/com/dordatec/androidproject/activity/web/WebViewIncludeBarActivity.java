@@ -2,8 +2,10 @@ package com.dordatec.androidproject.activity.web;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -152,11 +154,21 @@ public class WebViewIncludeBarActivity extends BaseActivity implements UShareUti
         settings.setJavaScriptEnabled(true);
 
         javascript2Java();
-        //让webView在当前页面内加载链接
+        final String pageHost = Uri.parse(url).getHost();
+        //让webView在当前页面内加载同一站点的链接
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), pageHost)) {
+                    view.loadUrl(url);
+                } else {
+                    // 别的站点不在带 JS 接口的页面里打开，交给浏览器
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        AppLogUtils.e("没有能打开的应用:" + url);
+                    }
+                }
                 return true;
             }
         });
@@ -500,6 +512,8 @@ public class WebViewIncludeBarActivity extends BaseActivity implements UShareUti
         super.onDestroy();
         webView.clearCache(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.destroy();
+        looperHandler.removeCallbacksAndMessages(null);
 
         getCacheDir().delete();
 
@@ -596,7 +610,7 @@ public class WebViewIncludeBarActivity extends BaseActivity implements UShareUti
             public void onItemClick() {
                 User bean = SharedUtils.getUser(WebViewIncludeBarActivity.this);
 
-                String acName = SharedUtils.getFissionURL(WebViewIncludeBarActivity.this) + "?token=" + bean.userToken + "&userId=" + bean.userId + "&nickName=" + bean.userNickname;
+                String acName = SharedUtils.getFissionURL(WebViewIncludeBarActivity.this) + "?token=" + bean.userToken + "&userId=" + bean.userId + "&nickName=" + Uri.encode(bean.userNickname);
 
                 Intent intent = new Intent(WebViewIncludeBarActivity.this, EventsWebViewActivity.class);
                 intent.putExtra("url", acName);
