@@ -22,6 +22,9 @@ public class ActivityLVAdapter extends CommonAdapter<ActivityVo>{
 		ImageView woinImg = (ImageView)holder.getView(R.id.iv_act_img); 		
 		if (!TextUtils.isEmpty(vo.activityPicture)) {
 			Picasso.with(mContext.getApplicationContext()).load(vo.activityPicture).into(woinImg);
+		} else {
+			Picasso.with(mContext.getApplicationContext()).cancelRequest(woinImg);
+			woinImg.setImageDrawable(null);
 		}
 		
 		TextView statusTV = (TextView)holder.getView(R.id.tv_act_status);
