@@ -95,7 +95,7 @@ public class AddressAdapter extends BaseAdapter {
                 if (mListener != null) {
                     mListener.onItemClick(v, position, 3);
                 }
-                return false;
+                return true;
             }
         });
         return convertView;
