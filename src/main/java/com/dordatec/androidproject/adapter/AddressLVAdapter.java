@@ -31,6 +31,8 @@ public class AddressLVAdapter extends CommonAdapter<AddressVo> {
 		CheckBox checkBox = (CheckBox)holder.getView(R.id.cb_select_delete);
 		gotoEdit.setTag(position);
 		checkBox.setTag(position);
+		checkBox.setOnCheckedChangeListener(null);
+		checkBox.setChecked(vo.select);
 
 		holder.setViewVisible(R.id.cb_select_delete, editStatus);
 		holder.setViewVisible(R.id.iv_set_default, vo.addressFlag == 1);
