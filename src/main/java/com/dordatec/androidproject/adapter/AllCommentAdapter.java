@@ -3,6 +3,7 @@ package com.dordatec.androidproject.adapter;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,10 +58,10 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Vi
         mList1 = model.getCommentImageList();
         mList2 = model.getParentCommentImageList();
 
-        holder.mIv1.setOnClickListener(myclick1);
-        holder.mIv2.setOnClickListener(myclick1);
-        holder.mIv3.setOnClickListener(myclick2);
-        holder.mIv4.setOnClickListener(myclick2);
+        holder.mIv1.setOnClickListener(imageClick(myclick1, model.getCommentImageList()));
+        holder.mIv2.setOnClickListener(imageClick(myclick1, model.getCommentImageList()));
+        holder.mIv3.setOnClickListener(imageClick(myclick2, model.getParentCommentImageList()));
+        holder.mIv4.setOnClickListener(imageClick(myclick2, model.getParentCommentImageList()));
         holder.ll_to_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -103,6 +104,10 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Vi
             }
         });
 
+        holder.mIv1.setVisibility(View.VISIBLE);
+        holder.mIv2.setVisibility(View.VISIBLE);
+        holder.mIv3.setVisibility(View.VISIBLE);
+        holder.mIv4.setVisibility(View.VISIBLE);
         if (type > 4) {
             if (type == 5) {
                 String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(model.getCommentCreated()));
@@ -216,8 +221,8 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Vi
         }
 
         if (model.getParentCommentContent() != null && !model.getParentCommentContent().equals("")) {
-            String s = "回复" + " <font color='#FE3987'>@ " + SharedUtils.getUser(holder.mName.getContext()).userNickname + "</font>" + ":" + "   " + model.getCommentContent();
-            String ss = " <font color='#FE3987'>@ " + SharedUtils.getUser(holder.mName.getContext()).userNickname + "</font>" + ":" + "   " + model.getParentCommentContent();
+            String s = "回复" + " <font color='#FE3987'>@ " + TextUtils.htmlEncode(String.valueOf(SharedUtils.getUser(holder.mName.getContext()).userNickname)) + "</font>" + ":" + "   " + TextUtils.htmlEncode(String.valueOf(model.getCommentContent()));
+            String ss = " <font color='#FE3987'>@ " + TextUtils.htmlEncode(String.valueOf(SharedUtils.getUser(holder.mName.getContext()).userNickname)) + "</font>" + ":" + "   " + TextUtils.htmlEncode(model.getParentCommentContent());
             holder.mTitle.setText(Html.fromHtml(s));
             holder.mTitle2.setText(Html.fromHtml(ss));
             holder.mTitle2.setVisibility(View.VISIBLE);
@@ -265,6 +270,17 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Vi
             mIv4 = itemView.findViewById(R.id.imageView5);
             ll_to_detail = itemView.findViewById(R.id.ll_to_detail);
         }
+    }
+
+    private View.OnClickListener imageClick(final View.OnClickListener click, final List<String> images) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (click == myclick1) mList1 = images;
+                else mList2 = images;
+                click.onClick(v);
+            }
+        };
     }
 
     public View.OnClickListener myclick1 = new View.OnClickListener() {
