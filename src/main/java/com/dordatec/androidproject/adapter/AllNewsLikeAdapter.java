@@ -53,18 +53,27 @@ public class AllNewsLikeAdapter extends RecyclerView.Adapter<AllNewsLikeAdapter.
 
         if (model.getNews()!=null) {
             GlideUtils.displayNormalImage(model.getNews().getNewsImage(), holder.mIcon2);
+        } else {
+            holder.mIcon2.setImageDrawable(null);
         }
         if (model.getNews()!=null&&model.getNews().getUser()!=null){
             holder.mContent.setText(" @ "+model.getNews().getUser().getUserNickname());
+        } else {
+            holder.mContent.setText("");
         }
         if (model.getNews()!=null) {
             holder.mComment.setText(model.getNews().getNewsContent());
+        } else {
+            holder.mComment.setText("");
         }
         holder.ll_to_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
+                if (model.getNews() == null) {
+                    return;
+                }
                 switch (model.getNews().getNewsFlag()) {
                     case 1:
                         SwitchUtils.toNewsDetail(view.getContext(), model.getNews().getNewsFlag(), Long.valueOf(model.getNews().getNewsId()));
