@@ -38,7 +38,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 			return 0;
 		}else {
 			if (dataSize!= 0) {
-				return 2;
+				return Math.min(dataSize, mData.size());
 			}
 		}
 		return mData.size();
