@@ -148,6 +148,7 @@ public class FileReleaseAdapter extends BaseAdapter {
                             item.isCheck=1;
                             holder.mMaskView.setVisibility(View.VISIBLE);
                             mSelectedImageList.add(item);
+                            item.position=mSelectedImageList.size();
                             holder.tv_count.setText(String.valueOf(mSelectedImageList.size()));
                             holder.tv_count.setVisibility(View.VISIBLE);
                         }
@@ -172,7 +173,7 @@ public class FileReleaseAdapter extends BaseAdapter {
         if (mSelectedImageList.size() >= mMax){
             Toasty.success(context, toastContent, Toast.LENGTH_SHORT, false).show();
         } else {
-            selectPostion=(mShowTakePicture ? 0 : 1);
+            selectPostion=0;
             MediaFile  mediaFile_s= mDisplayImageList.get(selectPostion);
             mediaFile_s.isCheck=1;
             mSelectedImageList.add(mediaFile_s);
