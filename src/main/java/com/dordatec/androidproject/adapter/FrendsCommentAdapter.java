@@ -45,6 +45,15 @@ public class FrendsCommentAdapter extends RecyclerView.Adapter<FrendsCommentAdap
         holder.mIv2.setOnClickListener(myclick1);
         holder.mIv3.setOnClickListener(myclick2);
         holder.mIv4.setOnClickListener(myclick2);
+        holder.mIv1.setTag(R.id.imageView2, model.getCommentImageList());
+        holder.mIv2.setTag(R.id.imageView2, model.getCommentImageList());
+        holder.mIv3.setTag(R.id.imageView2, model.getParentCommentImageList());
+        holder.mIv4.setTag(R.id.imageView2, model.getParentCommentImageList());
+        holder.mTitle2.setVisibility(View.VISIBLE);
+        holder.mIv1.setVisibility(View.VISIBLE);
+        holder.mIv2.setVisibility(View.VISIBLE);
+        holder.mIv3.setVisibility(View.VISIBLE);
+        holder.mIv4.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -170,6 +179,7 @@ public class FrendsCommentAdapter extends RecyclerView.Adapter<FrendsCommentAdap
     public View.OnClickListener myclick1=new View.OnClickListener(){
         @Override
         public void onClick(View v) {
+            List<String> mList1 = (List<String>) v.getTag(R.id.imageView2);
             if(mList1!=null&&mList1.size()>0){
                 ArrayList<Photo> list = new ArrayList<>();
                 for (String s : mList1) {
@@ -183,6 +193,7 @@ public class FrendsCommentAdapter extends RecyclerView.Adapter<FrendsCommentAdap
     public View.OnClickListener myclick2=new View.OnClickListener(){
         @Override
         public void onClick(View v) {
+            List<String> mList2 = (List<String>) v.getTag(R.id.imageView2);
             if(mList2!=null&&mList2.size()>0){
                 ArrayList<Photo> list = new ArrayList<>();
                 for (String s : mList2) {
