@@ -2,6 +2,7 @@ package com.dordatec.androidproject.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +48,8 @@ public class FullFaceAdapter extends RecyclerView.Adapter<FullFaceAdapter.ViewHo
 
        mItemClickListener.loadImage( product.colorImg ,position);
 
+        viewHolder.rl_bg.setBackground(viewHolder.defaultRlBg);
+        viewHolder.bg_image.setVisibility(viewHolder.defaultBgImageVisibility);
         if (product.aiType == 6) {
             if (product.smoothStrength != null && product.smoothStrength.length() > 0 && product.whiteStrength != null && product.whiteStrength.length() > 0) {
                 if (product.selected) {
@@ -104,6 +107,8 @@ public class FullFaceAdapter extends RecyclerView.Adapter<FullFaceAdapter.ViewHo
         ImageView KouHongImage;
         RelativeLayout rl_bg;
         RelativeLayout selsect_yellow_rl_bg;
+        Drawable defaultRlBg;
+        int defaultBgImageVisibility;
 
         public ViewHolder(View view) {
             super(view);
@@ -111,6 +116,8 @@ public class FullFaceAdapter extends RecyclerView.Adapter<FullFaceAdapter.ViewHo
             bg_image = view.findViewById(R.id.bg_image);
             rl_bg = view.findViewById(R.id.rl_bg);
             selsect_yellow_rl_bg = view.findViewById(R.id.selsect_yellow_rl_bg);
+            defaultRlBg = rl_bg.getBackground();
+            defaultBgImageVisibility = bg_image.getVisibility();
         }
     }
 
