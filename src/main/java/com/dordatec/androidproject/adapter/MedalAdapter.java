@@ -72,11 +72,15 @@ public class MedalAdapter extends BaseAdapter {
 				holder.imageView.setImageResource(R.mipmap.ic_leader);
 				break;
 			default:
+				holder.tv_item_medal.setText("");
+				holder.imageView.setImageDrawable(null);
 				break;
 		}
 		if (model.leval != 0) {
 
 			holder.tv_item_brand.setText(model.brandCname);
+		} else {
+			holder.tv_item_brand.setText("");
 		}
 		holder.mCardView.setOnClickListener(new View.OnClickListener() {
 			@Override
