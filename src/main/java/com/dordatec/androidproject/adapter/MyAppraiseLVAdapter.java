@@ -49,7 +49,10 @@ public class MyAppraiseLVAdapter extends CommonAdapter<AppraiseVo>{
 						.load(pic)
 						.config(Bitmap.Config.RGB_565)
 						.into(img1);
-			if (picList.size() == 2) {
+			ImageView img2 = (ImageView)holder.getView(R.id.iv_img2);
+			Picasso.with(mContext.getApplicationContext()).cancelRequest(img2);
+			img2.setImageDrawable(null);
+			if (picList.size() >= 2) {
 				pic = picList.get(1);
 				if (!TextUtils.isEmpty(pic)) {
 					img1 = (ImageView)holder.getView(R.id.iv_img2);
@@ -77,7 +80,10 @@ public class MyAppraiseLVAdapter extends CommonAdapter<AppraiseVo>{
 							.load(pic)
 							.config(Bitmap.Config.RGB_565)
 							.into(img1);
-				if (addPicList.size() == 2) {
+				ImageView img4 = (ImageView)holder.getView(R.id.iv_img4);
+				Picasso.with(mContext.getApplicationContext()).cancelRequest(img4);
+				img4.setImageDrawable(null);
+				if (addPicList.size() >= 2) {
 					pic = addPicList.get(1);
 					if (!TextUtils.isEmpty(pic)) {
 						img1 = (ImageView)holder.getView(R.id.iv_img4);
