@@ -70,10 +70,8 @@ public class MyNewsAdapter extends RecyclerView.Adapter<MyNewsAdapter.ViewHolder
         holder.mNameView.setText(model.user.userNickname);
         holder.tv_home_title.setText(model.newsTitle);
 
-        if (isDelete) {
-            holder.rl_bg_gray.setVisibility(View.GONE);
-            holder.iv_my_delete.setVisibility(View.GONE);
-        }
+        holder.rl_bg_gray.setVisibility(View.GONE);
+        holder.iv_my_delete.setVisibility(View.GONE);
 
         if (model.volume >= 1000) {
             double volume = CalculationUtils.div(model.volume, 1000.0, 1);
