@@ -88,6 +88,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         if (model.user != null) {
             GlideUtils.displayNormalImage(model.user.userImage, holder.mHeaderView);
             holder.mNameView.setText(model.user.userNickname);
+        } else {
+            holder.mHeaderView.setImageDrawable(null);
+            holder.mNameView.setText("");
         }
         if (model.newsTopic != null) {
             String input = "<font color='#2B6BAF'>"+model.newsTopic+" </font>" +model.newsTitle;
@@ -114,9 +117,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         if(model.boutiqueFlag == 0){
             holder.iv_featured_lg.setVisibility(View.GONE);
         }else{
-            if(model.isTop == 0){
-                holder.iv_featured_lg.setVisibility(View.VISIBLE);
-            }
+            holder.iv_featured_lg.setVisibility(model.isTop == 0 ? View.VISIBLE : View.GONE);
         }
 
         holder.mCardView.setOnClickListener(new View.OnClickListener() {
@@ -130,9 +131,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                     SwitchUtils.toNewsDetail(holder.mCardView.getContext(), new1.newsFlag, new1.newsId, new ArrayList<News>());
                 }else{
                     if (new1.newsFlag == 2) {
-                        SwitchUtils.toFixedNewsDetailActivity(holder.mCardView.getContext(), position, (ArrayList<News>) mList, mNewsFlag,mNewsId, mNewsUrlFlag,mPage,category_id,mKeyword,1);
+                        SwitchUtils.toFixedNewsDetailActivity(holder.mCardView.getContext(), pos, (ArrayList<News>) mList, mNewsFlag,mNewsId, mNewsUrlFlag,mPage,category_id,mKeyword,1);
                     } else {
-                        SwitchUtils.toFixedNewsDetailActivity(holder.mCardView.getContext(), position, (ArrayList<News>) mList, mNewsFlag,mNewsId, mNewsUrlFlag,mPage,category_id,mKeyword,0);
+                        SwitchUtils.toFixedNewsDetailActivity(holder.mCardView.getContext(), pos, (ArrayList<News>) mList, mNewsFlag,mNewsId, mNewsUrlFlag,mPage,category_id,mKeyword,0);
 
                     }
                 }
