@@ -265,6 +265,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Vi
                     SwitchUtils.toMakeupNewsActivity(mContext, mNewsDetail.newsTopic);
                 }
             });
+        } else {
+            holder.mTitleView.setOnClickListener(null);
         }
         AppLogUtils.e("mNewsDetail.newsTopic" + mNewsDetail.newsTopic);
         if (mNewsDetail.isExpandDescripe) {
@@ -320,7 +322,9 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Vi
             holder.tv_attention.setVisibility(View.VISIBLE);
             holder.iv_medal.setVisibility(View.VISIBLE);
             JZVideoPlayer.setVideoImageDisplayType(0);
-            if (mNewsDetail.aspectRatio >= 1) {
+            if (mNewsDetail.aspectRatio == null) {
+                // 无宽高比时保持当前布局
+            } else if (mNewsDetail.aspectRatio >= 1) {
                 WidgetUtils.setVideWidgetWH(holder.mVideoView, ScreenUtils.getScreenWidth(mContext), (int) (ScreenUtils.getScreenWidth(mContext) / mNewsDetail.aspectRatio), 0);
                 WidgetUtils.setWidgetSpacing(holder.tv_watch_count, ScreenUtils.dp2px(mContext, 20), ScreenUtils.dp2px(mContext, 20));
             } else {
@@ -728,7 +732,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Vi
 
                                 if (isFixed) {
                                     for (NewsDetail mNewsDetail1 : mList) {
-                                        if (mNewsDetail.user.userId.equals(mNewsDetail1.user.userId)) {
+                                        if (mNewsDetail1.user != null && mNewsDetail.user.userId.equals(mNewsDetail1.user.userId)) {
                                             mNewsDetail1.followFlag = mNewsDetail.followFlag;
                                         }
                                     }
@@ -772,14 +776,14 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Vi
                                 public void onResponse(Object data) {
                                     if (mNewsDetail.likeFlag == 0) {
                                         mNewsDetail.likeFlag = 1;
-                                        mNewsDetail.likeCount++;
+                                        if (mNewsDetail.likeCount != null) mNewsDetail.likeCount++;
                                         mPosition = p;
                                         isLike = true;
 
                                     } else {
                                         isLike = false;
                                         mNewsDetail.likeFlag = 0;
-                                        mNewsDetail.likeCount--;
+                                        if (mNewsDetail.likeCount != null) mNewsDetail.likeCount--;
                                     }
                                     if ( mNewsDetail.likeCount != null && mNewsDetail.likeCount > 0) {
                                         BigDecimal bigDecimal = new BigDecimal(String.valueOf(mNewsDetail.likeCount));
@@ -811,14 +815,14 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Vi
                                 public void onResponse(Object data) {
                                     if (mNewsDetail.likeFlag == 0) {
                                         mNewsDetail.likeFlag = 1;
-                                        mNewsDetail.likeCount++;
+                                        if (mNewsDetail.likeCount != null) mNewsDetail.likeCount++;
                                         mPosition = p;
                                         isLike = true;
 
                                     } else {
                                         isLike = false;
                                         mNewsDetail.likeFlag = 0;
-                                        mNewsDetail.likeCount--;
+                                        if (mNewsDetail.likeCount != null) mNewsDetail.likeCount--;
                                     }
                                     if ( mNewsDetail.likeCount != null && mNewsDetail.likeCount > 0) {
                                         BigDecimal bigDecimal = new BigDecimal(String.valueOf(mNewsDetail.likeCount));

@@ -343,7 +343,9 @@ public class RecommendedNewsTwoAdapter extends RecyclerView.Adapter<RecommendedN
             JZVideoPlayer.setVideoImageDisplayType(0);
 
             //通过视频的比例  设置大小
-            if (mNewsDetail.aspectRatio >= 1) {
+            if (mNewsDetail.aspectRatio == null) {
+                // 无宽高比时保持当前布局
+            } else if (mNewsDetail.aspectRatio >= 1) {
                 //适配横纵比
                 //播放的比例与屏幕的比例都是横屏  就填充满屏幕
                 WidgetUtils.setVideWidgetWH(holder.mVideoView, ScreenUtils.getScreenWidth(mContext),
