@@ -118,6 +118,10 @@ public class RecommendedNewsAdapter extends RecyclerView.Adapter<RecommendedNews
             }
             if (model.sound == 0) {
                 holder.video_sound.setBackgroundResource(R.mipmap.ic_video_silent);
+                int volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                if (volume != 0) {
+                    current = volume;
+                }
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             } else {
                 holder.video_sound.setBackgroundResource(R.mipmap.ic_video_sound);
