@@ -190,6 +190,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Vi
                 holder.iv_medal.setImageResource(R.mipmap.ic_leader);
                 break;
             default:
+                holder.iv_medal.setImageDrawable(null);
                 break;
         }
 

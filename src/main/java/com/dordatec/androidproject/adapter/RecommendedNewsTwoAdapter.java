@@ -184,6 +184,9 @@ public class RecommendedNewsTwoAdapter extends RecyclerView.Adapter<RecommendedN
                 holder.iv_medal.setImageResource(R.mipmap.ic_leader);
 
                 break;
+            default:
+                holder.iv_medal.setImageDrawable(null);
+                break;
         }
 
         //每一项单独判断是否可以试色
@@ -277,6 +280,8 @@ public class RecommendedNewsTwoAdapter extends RecyclerView.Adapter<RecommendedN
                     SwitchUtils.toMakeupNewsActivity(mContext, mNewsDetail.newsTopic);
                 }
             });
+        } else {
+            holder.mTitleView.setOnClickListener(null);
         }
 
         AppLogUtils.e("mNewsDetail.newsTopic" + mNewsDetail.newsTopic);
@@ -627,13 +632,13 @@ public class RecommendedNewsTwoAdapter extends RecyclerView.Adapter<RecommendedN
                 public void onResponse(NewsDetail newsDetail) {
 
                     if (updatePisiTion.size() > 0) {
-                        int mposition = updatePisiTion.get(0);
+                        int mposition = position;
                         AppLogUtils.e("请求之后的position:" + mposition);
 
                         if(newsDetail.newsProductList !=null) {
                             AppLogUtils.e("newsProductList:" + newsDetail.newsProductList.size());
                         }
-                        updatePisiTion.remove(0);
+                        updatePisiTion.remove(Integer.valueOf(position));
                         newsDetail.newsFlag = mList.get(mposition).newsFlag;
                         mList.set(mposition,newsDetail);
                         notifyItemChanged(mposition);
@@ -748,14 +753,14 @@ public class RecommendedNewsTwoAdapter extends RecyclerView.Adapter<RecommendedN
                                     if (mNewsDetail.likeFlag == 0) {
                                         //未点赞
                                         mNewsDetail.likeFlag = 1;
-                                        mNewsDetail.likeCount += 1;
+                                        mNewsDetail.likeCount = (mNewsDetail.likeCount == null ? 0 : mNewsDetail.likeCount) + 1;
                                         mPosition = position;
 
                                         isLike = true;
                                     } else {
                                         isLike = false;
                                         mNewsDetail.likeFlag = 0;
-                                        mNewsDetail.likeCount -= 1;
+                                        if (mNewsDetail.likeCount != null) mNewsDetail.likeCount -= 1;
 
 
                                     }
@@ -791,14 +796,14 @@ public class RecommendedNewsTwoAdapter extends RecyclerView.Adapter<RecommendedN
                                     if (mNewsDetail.likeFlag == 0) {
                                         //未点赞
                                         mNewsDetail.likeFlag = 1;
-                                        mNewsDetail.likeCount += 1;
+                                        mNewsDetail.likeCount = (mNewsDetail.likeCount == null ? 0 : mNewsDetail.likeCount) + 1;
                                         mPosition = position;
 
                                         isLike = true;
                                     } else {
                                         isLike = false;
                                         mNewsDetail.likeFlag = 0;
-                                        mNewsDetail.likeCount -= 1;
+                                        if (mNewsDetail.likeCount != null) mNewsDetail.likeCount -= 1;
 
                                     }
 
