@@ -52,7 +52,7 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.ll_user_protocol).setOnClickListener(this);
         findViewById(R.id.ll_clear_cache).setOnClickListener(this);
         findViewById(R.id.tv_sign_out).setOnClickListener(this);
-        ((TextView)findViewById(R.id.tv_sign_out)).getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG ); //下划线
+        ((TextView)findViewById(R.id.tv_sign_out)).getPaint().setFlags(((TextView)findViewById(R.id.tv_sign_out)).getPaint().getFlags() | Paint. UNDERLINE_TEXT_FLAG ); //下划线
         tv_size = (TextView)findViewById(R.id.tv_size);
         tv_version_number = (TextView)findViewById(R.id.tv_version_number);
         tv_version_number.setText("V"+ SystemUtils.getAppBuildVersion(this)) ;
