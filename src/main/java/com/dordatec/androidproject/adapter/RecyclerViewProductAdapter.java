@@ -67,6 +67,8 @@ public class RecyclerViewProductAdapter extends RecyclerView.Adapter<RecyclerVie
                 GlideUtils.displayNormalImage(product.productFlagImage, holder.mFlagView);
             }
             holder.mFlagView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        } else {
+            holder.mFlagView.setVisibility(View.GONE);
         }
         holder.mNameView.setText(product.colorNumber + " " + product.colorName + "\n" + product.colorDescribe);
 
