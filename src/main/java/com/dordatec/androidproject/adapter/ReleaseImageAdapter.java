@@ -56,6 +56,7 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 AppLogUtils.e("isAdd:"+mImageItemList.get(holder.getAdapterPosition()).isAdd);
                 if (null!=mImageItemList.get(holder.getAdapterPosition()).isAdd&&mImageItemList.get(holder.getAdapterPosition()).isAdd.equals(1)) {
                     if (mItemClickListener != null) {
