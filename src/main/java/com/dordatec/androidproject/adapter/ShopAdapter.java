@@ -81,6 +81,9 @@ public class ShopAdapter extends BaseAdapter {
             case 3:
                 holder.mPlatformView.setText("京东");
                 break;
+            default:
+                holder.mPlatformView.setText("");
+                break;
         }
         holder.mCollectView.setFavorite(model.collectShopFlag == 1, false);
         holder.mCollectView.setOnClickListener(new View.OnClickListener() {
