@@ -91,7 +91,7 @@ public class ThreeProductAdapter extends BaseAdapter {
 		holder.mCardView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (mProductList.size() >= 50) {
+				if (mProductList.size() >= 50 && !mList.get(position).selected) {
 					mList.get(position).selected = false;
 					notifyDataSetChanged();
 					Toasty.success(view.getContext(), "一次最多添加50件产品", Toast.LENGTH_SHORT, false).show();
@@ -141,6 +141,8 @@ public class ThreeProductAdapter extends BaseAdapter {
 				GlideUtils.displayNormalImage(model.productFlagImage, holder.mFlagView);
 			}
 			holder.mFlagView.setVisibility(showFlag ? View.VISIBLE : View.GONE);
+		} else {
+			holder.mFlagView.setVisibility(View.GONE);
 		}
 		
 		
