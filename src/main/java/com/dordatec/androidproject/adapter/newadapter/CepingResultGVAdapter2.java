@@ -25,7 +25,7 @@ public class CepingResultGVAdapter2 extends CommonAdapter<ProductVo.ProductAppra
     public void convert(ViewHolder viewHolder, ProductVo.ProductAppraiseVo hotProductVo, int position) {
         XRadarView xrvView = viewHolder.getView(R.id.xrv_view);
         xrvView.setTitleSize(30);
-        xrvView.setColors(new int[]{R.color.mainColor});
+        xrvView.setColors(new int[]{xrvView.getResources().getColor(R.color.mainColor)});
         xrvView.setTitles(new String[]{"持久" + hotProductVo.durability,
                 "滋润" + hotProductVo.moisture, "上色" + hotProductVo.chromaticity, "喜爱" + hotProductVo.likability});
         xrvView.setPercents(new double[]{Double.parseDouble(hotProductVo.durability) / 5,
