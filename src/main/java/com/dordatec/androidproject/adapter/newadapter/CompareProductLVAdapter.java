@@ -54,6 +54,8 @@ public class CompareProductLVAdapter extends CommonAdapter<HotProductVo> {
         });
         CheckBox cbSelect = viewHolder.getView(R.id.cb_select);
         cbSelect.setTag(position);
+        cbSelect.setOnCheckedChangeListener(null);
+        cbSelect.setChecked(hotProductVo.isSelect);
         cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -68,6 +70,7 @@ public class CompareProductLVAdapter extends CommonAdapter<HotProductVo> {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("token", UserInfoVo.getFile(mContext).userToken);
         parmas.put("itemId", itemID);
+        final HotProductVo item = mData.get(position);
         EmptyHttpAction action = new EmptyHttpAction() {
             @Override
             public void onStatusRight(String response) {
@@ -75,7 +78,7 @@ public class CompareProductLVAdapter extends CommonAdapter<HotProductVo> {
                 int data = jsonObject.getIntValue("data");
                 if (data == 0) {
                     //删除对比中的item
-                    mData.remove(position);
+                    mData.remove(item);
                     notifyDataSetChanged();
                 }
 
