@@ -44,6 +44,9 @@ public class FollowTalentLVAdapter extends CommonAdapter<TalentVo> {
                     .transform(transformation)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(headerView);
+        } else {
+            Picasso.with(mContext.getApplicationContext()).cancelRequest(headerView);
+            headerView.setImageDrawable(null);
         }
 
         holder.setText(R.id.tv_user_nickname, data.masterName);
