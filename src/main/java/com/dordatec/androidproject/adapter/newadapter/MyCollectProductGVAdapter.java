@@ -58,6 +58,7 @@ public class MyCollectProductGVAdapter extends CommonAdapter<HotProductVo> {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserInfoVo.getFile(mContext).userToken);
         map.put("itemId", itemId);
+        final HotProductVo item = mData.get(position);
 
         EmptyHttpAction callback = new EmptyHttpAction() {
             @Override
@@ -65,7 +66,7 @@ public class MyCollectProductGVAdapter extends CommonAdapter<HotProductVo> {
                 JSONObject parseObject = JSONObject.parseObject(result);
                 int data1 = parseObject.getIntValue("data");
                 if (data1 == 1) {
-                    mData.remove(position);
+                    mData.remove(item);
                     MyCollectProductGVAdapter.this.notifyDataSetChanged();
 
                     Intent i = new Intent("cancel_collect");
