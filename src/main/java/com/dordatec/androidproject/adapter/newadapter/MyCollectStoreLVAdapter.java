@@ -48,6 +48,7 @@ public class MyCollectStoreLVAdapter extends CommonAdapter<ShopVo> {
 
     private void collectStore(final int position, String businessShopId) {
 
+        final ShopVo shop = mData.get(position);
         Map<String, String> map = new HashMap<>();
         map.put("businessShopId", businessShopId);
         if (!TextUtils.isEmpty(UserInfoVo.getFile(mContext).userToken)) {
@@ -61,7 +62,7 @@ public class MyCollectStoreLVAdapter extends CommonAdapter<ShopVo> {
                 int data = parseObject.getIntValue("data");
                 //0表示未收藏 1表示已收藏
                 if (data == 0) {
-                    mData.remove(position);
+                    mData.remove(shop);
                     MyCollectStoreLVAdapter.this.notifyDataSetChanged();
                 }
 
