@@ -53,6 +53,9 @@ public class MyOwnProductLVAdapter extends CommonAdapter<HotProductVo> {
                 Picasso.with(mContext.getApplicationContext())
                         .load(commentPicture.get(0))
                         .into(appraisePicture);
+            } else {
+                Picasso.with(mContext.getApplicationContext()).cancelRequest(appraisePicture);
+                appraisePicture.setImageDrawable(null);
             }
 
             appraiseContent.setText(appraiseVo.comments);
