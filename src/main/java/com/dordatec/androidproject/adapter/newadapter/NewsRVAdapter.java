@@ -71,6 +71,10 @@ public class NewsRVAdapter extends SolidRVBaseAdapter<NewsVo> {
             }
             //昵称
             viewHolder.setText(R.id.tv_user_nickname, talentVo.masterName);
+        } else {
+            Picasso.with(mContext.getApplicationContext()).cancelRequest(ivUserHeader);
+            ivUserHeader.setImageResource(R.drawable.temp_logo);
+            viewHolder.setText(R.id.tv_user_nickname, "");
         }
         //视频标签
         viewHolder.setVisible(R.id.iv_play, vo.newsType == 2);
