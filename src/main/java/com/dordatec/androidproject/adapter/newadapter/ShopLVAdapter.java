@@ -56,7 +56,7 @@ public class ShopLVAdapter extends CommonAdapter<ShopVo> {
                 if (!TextUtils.isEmpty(mData.get(tagPostion).productLink)) {
                     if (AppUtils.isAppInstalled(mContext, "com.taobao.taobao")) {
                         Intent intent = new Intent();
-                        intent.setAction("Android.intent.action.VIEW");
+                        intent.setAction("android.intent.action.VIEW");
                         Uri content_url = Uri.parse(mData.get(tagPostion).productLink);
                         intent.setData(content_url);
                         intent.setClassName("com.taobao.taobao",
@@ -68,7 +68,7 @@ public class ShopLVAdapter extends CommonAdapter<ShopVo> {
                 } else {
                     if (AppUtils.isAppInstalled(mContext, "com.taobao.taobao")) {
                         Intent intent = new Intent();
-                        intent.setAction("Android.intent.action.VIEW");
+                        intent.setAction("android.intent.action.VIEW");
                         Uri content_url = Uri.parse("https://item.taobao.com/item.htm?spm=a1z10.1-c-s.w4004-14453592333.21.5f4845e8zd5LkH&id=534940896376");
                         intent.setData(content_url);
                         intent.setClassName("com.taobao.taobao",
