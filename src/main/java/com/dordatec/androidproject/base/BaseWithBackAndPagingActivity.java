@@ -93,6 +93,7 @@ public abstract class BaseWithBackAndPagingActivity<T> extends UActivity impleme
             public void onResponse(T t) {
                 if (mPage == DEFAULT_PATE) {
                     mRefreshView.finishRefresh();
+                    mRefreshView.setVisibility(View.VISIBLE);
                 } else {
                     mRefreshView.finishLoadMore();
                 }
