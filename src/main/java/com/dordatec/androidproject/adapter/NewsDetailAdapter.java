@@ -405,6 +405,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Vi
                                 list.add(new Photo(newsImage.newsImage, newsImage.newsImage));
                             }
                             int positions[] = new int[2];
+                            holder.mBanner.getLocationOnScreen(positions);
                             SwitchUtils.toPhotoDetail(mContext, position, list, positions, holder.mBanner.getWidth(),
                                     holder.mBanner.getHeight());
                         }

@@ -445,6 +445,7 @@ public class RecommendedNewsTwoAdapter extends RecyclerView.Adapter<RecommendedN
                         photoList.add(new Photo(image.newsImage, image.newsImage));
                     }
                     int[] locations = new int[2];
+                    holder.mBanner.getLocationOnScreen(locations);
                     SwitchUtils.toPhotoDetail(mContext, position, photoList, locations, holder.mBanner.getWidth(), holder.mBanner.getHeight());
                 }
             });

@@ -101,6 +101,7 @@ public class CardFragment extends Fragment {
                         int widthPixels = banner.getWidth();
                         int heightPixels = banner.getHeight();
                         int[] location = new int[2];
+                        banner.getLocationOnScreen(location);
                         SwitchUtils.toPhotoDetail(getContext(), position, photos, location, widthPixels, heightPixels);
                     }
                 }

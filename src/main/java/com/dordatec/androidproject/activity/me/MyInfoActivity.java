@@ -98,6 +98,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         image = user.userImage;
                     }
                     int[] location = new int[2];
+                    mImageView.getLocationOnScreen(location);
 
                     ArrayList<Photo> imagePathList = new ArrayList<>();
                     imagePathList.add(new Photo(image, image));

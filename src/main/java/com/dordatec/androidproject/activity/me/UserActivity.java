@@ -411,6 +411,7 @@ public class UserActivity extends BaseWithBackActivity implements View.OnClickLi
             case R.id.image:
                 if (!TextUtils.isEmpty(titleImagePath)) {
                     int[] location = new int[2];
+                    mImageView.getLocationOnScreen(location);
                     ArrayList<Photo> photoModels = new ArrayList<>();
                     photoModels.add(new Photo(titleImagePath, titleImagePath));
                     SwitchUtils.toPhotoDetail(this, 0, photoModels, location, mImageView.getWidth(), mImageView.getHeight());

@@ -606,6 +606,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
                                 img = bgUser.backgroundImage;
                             }
                             int[] screenLocation = new int[2];
+                            mBackgroundImageView.getLocationOnScreen(screenLocation);
                             ArrayList<Photo> list = new ArrayList<>();
                             list.add(new Photo(img, img));
                             SwitchUtils.toPhotoDetail(MeNewFragment.this, 0, list, screenLocation, mBackgroundImageView.getWidth(), mBackgroundImageView.getHeight(), 2, 1000);
