@@ -68,7 +68,9 @@ public class FrendsFragment extends LazyFragment implements
         mApiUtils = new ApiUtils(getContext().getApplicationContext());
         mFrendsView = view.findViewById(R.id.recyclerView);
         mFrendsView.setHasFixedSize(true);
-        mFrendsView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        if (mType != 3) {
+            mFrendsView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        }
         mRequestView = view.findViewById(R.id.request);
         mRequestView.setFailButtonClick("重新加载", new View.OnClickListener() {
             @Override
@@ -146,11 +148,14 @@ public class FrendsFragment extends LazyFragment implements
                         mRequestView.setVisibility(View.VISIBLE);
                         mRequestView.setRequestViewType(RequestView.RequestViewType.fail);
                     } else {
+                        mRefreshView.finishLoadMore();
                         mPage--;
                     }
                 }
             });
 
+        } else {
+            mRefreshView.finishRefresh();
         }
 
 
