@@ -78,7 +78,9 @@ public class NewsListFragment extends LazyFragment implements OnRefreshListener,
         if (getArguments() != null) {
             mType = getArguments().getInt(TYPE);
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mApiUtils = new ApiUtils(getContext());
         mRequestView = view.findViewById(R.id.request);
         mRequestView.setFailButtonClick("重新加载", new View.OnClickListener() {
@@ -146,6 +148,9 @@ public class NewsListFragment extends LazyFragment implements OnRefreshListener,
             return;
         }
         if ((mType == 1 || mType == 4) && TextUtils.isEmpty(SharedUtils.getUser(getContext()).userToken)) {
+            mRefreshView.finishRefresh();
+            mRefreshView.finishLoadMore();
+            mPage = DEFAULT_PATE;
             showNoLogin();
         } else {
             isDataLoaded = true;
