@@ -107,7 +107,7 @@ public class OtherMakeupProductFragment extends BaseWithPagingLazyFragment<Pagin
                 ll_request.setVisibility(View.VISIBLE);
             }
         } else {
-            if (null != response && response.list.size() > 0) {
+            if (null != response && null != response.list && response.list.size() > 0) {
                 bindData(false, response.list);
             } else {
                 mPage--;
@@ -120,6 +120,7 @@ public class OtherMakeupProductFragment extends BaseWithPagingLazyFragment<Pagin
         super.onFailureX();
         if (null != productReservationList) {
             productReservationList.clear();
+            mMakeupProductAdapter.notifyDataSetChanged();
         }
         mRequestView.setVisibility(View.GONE);
         ll_request.setVisibility(View.VISIBLE);
