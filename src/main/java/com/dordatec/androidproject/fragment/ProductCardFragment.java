@@ -117,6 +117,7 @@ public class ProductCardFragment extends Fragment {
                                         list.add(new Photo(image.image, image.image));
                                     }
                                     int[] location = new int[2];
+                                    xBanner.getLocationOnScreen(location);
                                     SwitchUtils.toPhotoDetail(getContext(), position, list, location, xBanner.getWidth(), xBanner.getHeight());
                                 }
                             }
