@@ -88,6 +88,7 @@ public class UserNewsFragment extends BaseWithPagingLazyFragment<PagingParent<Ne
         super.onFailureX();
         ll_request.setVisibility(View.VISIBLE);
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         if (mCallBack != null) {
             mCallBack.loadDataSuccess(true);
         }
@@ -193,6 +194,7 @@ public class UserNewsFragment extends BaseWithPagingLazyFragment<PagingParent<Ne
             } else {
                 showNoData(); //提示视图数据为空的
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 ll_request.setVisibility(View.VISIBLE);
             }
         } else {

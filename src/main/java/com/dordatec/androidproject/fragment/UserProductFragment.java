@@ -113,6 +113,7 @@ public class UserProductFragment extends BaseWithPagingLazyFragment<PagingParent
         super.onFailureX();
         ll_request.setVisibility(View.VISIBLE);
         mList.clear();
+        mRecyclerViewProductAdapter.notifyDataSetChanged();
         if (mCallBack != null) {
             mCallBack.loadDataSuccess(true);
         }
