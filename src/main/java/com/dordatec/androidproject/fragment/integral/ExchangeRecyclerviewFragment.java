@@ -108,6 +108,7 @@ public class ExchangeRecyclerviewFragment extends BaseWithPagingLazyFragment<Pag
                         mShopGoodList.get(i).setIsExchange(IntroductionActivity.shopGood.getIsExchange());
                     }
                 }
+                recyclerViewGridAdapter.notifyDataSetChanged();
             }
         }
 
@@ -147,7 +148,8 @@ public class ExchangeRecyclerviewFragment extends BaseWithPagingLazyFragment<Pag
         super.onFailureX();
         if (mShopGoodList!=null){
 
-        mShopGoodList.clear();}
+        mShopGoodList.clear();
+        recyclerViewGridAdapter.notifyDataSetChanged();}
         mRequestView.setVisibility(View.GONE);
         ll_request.setVisibility(View.VISIBLE);
     }
