@@ -157,6 +157,7 @@ public class LotteryFragment extends BaseWithPagingLazyFragment<PagingParent<Sho
         super.onFailureX();
         if (null != mShopGoodList) {
             mShopGoodList.clear();
+            recyclerViewGridAdapter.notifyDataSetChanged();
         }
         mRequestView.setVisibility(View.GONE);
         ll_request.setVisibility(View.VISIBLE);
