@@ -156,8 +156,9 @@ public class MainFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(list)) {
                     List<HotProductVo> products = JSONArray.parseArray(list, HotProductVo.class);
                     if (products != null && products.size() > 0) {
-                        hotProductVoList.addAll(products.subList(0, 8));
-                        hotProductVoList2.addAll(products.subList(8, 16));
+                        int pairs = Math.min(8, products.size() / 2);
+                        hotProductVoList.addAll(products.subList(0, pairs));
+                        hotProductVoList2.addAll(products.subList(pairs, 2 * pairs));
 
                         ++productCurPage;
                         mainHotProductRVAdapter.notifyDataSetChanged();
@@ -202,6 +203,9 @@ public class MainFragment extends BaseFragment {
                 JSONObject dataJson = JSONObject.parseObject(data);
                 String list = dataJson.getString("list");
                 if (!TextUtils.isEmpty(list)) {
+                    if (srlView == null) {
+                        return;
+                    }
                     List<HotNewsVo> hotNewsVos = JSONArray.parseArray(list, HotNewsVo.class);
                     if (refresh) {
                         hotNewsVoList.clear();
@@ -215,6 +219,7 @@ public class MainFragment extends BaseFragment {
                             getBaseActivity().showToast("已经到底了");
                         }
                     }
+                    hotNewsRVAdapter.notifyDataSetChanged();
                     if (refresh) {
                         srlView.finishRefresh();
                     } else {
