@@ -119,6 +119,10 @@ public class MakeupProductFragment extends BaseWithPagingLazyFragment<PagingPare
     @Override
     public void onResume() {
         super.onResume();
+        if (!mBannerList.isEmpty()) {
+            xBanner.startAutoPlay();
+        }
+        mPage = 1;
         mApiUtils.goodsShelf(3, 1, mPage, getDialogCallback(false));
     }
 
@@ -144,7 +148,7 @@ public class MakeupProductFragment extends BaseWithPagingLazyFragment<PagingPare
                 rl_new_products.setVisibility(View.GONE);
             }
         } else {
-            if (dataX != null && dataX.list.size() > 0) {
+            if (dataX != null && dataX.list != null && dataX.list.size() > 0) {
                 bindData(false, dataX.list);
             } else {
                 mPage--;
