@@ -199,6 +199,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
         mApiUtils.userThirdInfo(new BackstageCallback<BackstagePagingParent<BindingInformation>>(getActivity()) {
             @Override
             public void onResponse(BackstagePagingParent<BindingInformation> response) {
+                isBindPhone = false;
                 for (int i = 0; i < response.data.size(); i++) {
                     if (response.data.get(i).identity == 1 ) {
                         isBindPhone = true;
