@@ -384,10 +384,11 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
                 ImageItem imageItem = imageItems.get(0);
                 updateBackgroundImage(imageItem);
             }
-        } else if (requestCode == 2000) {
+        } else if (requestCode == 2000 && data != null) {
             String s = data.getStringExtra("result");
             Log.e("ABC", "onScanQR s=" + s);
             if (s != null) {
+                try {
                 if (s.contains("kouhongui#")) {
                     String[] strings = s.split("#");
                     User user = new User();
@@ -399,6 +400,9 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
                     product.productId = Long.valueOf(s);
                     products.add(product);
                     SwitchUtils.toLipstickDetails(getContext(), MySplitList.getCheckList(products), 0);
+                }
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    Log.e("ABC", "onScanQR unrecognized s=" + s);
                 }
             }
         }
