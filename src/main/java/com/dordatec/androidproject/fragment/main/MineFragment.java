@@ -209,11 +209,13 @@ public class MineFragment extends BaseFragment {
                 UserInfoVo vo = JSONObject.parseObject(data,UserInfoVo.class);
                 // If data is absent, the previously stored record is left in place, and initData
                 // still redraws from it.
-                if(vo != null){
+                if(vo != null && getBaseActivity() != null){
                     //最新信息持久化
                     UserInfoVo.saveFile(getBaseActivity(),vo);
                 }
-                initData();
+                if(getView() != null){
+                    initData();
+                }
             }
         };
         HttpUtil.send(getBaseActivity(),HttpUtil.HttpMethod.POST, NewAPI.USERINFO,map,action);
@@ -233,6 +235,9 @@ public class MineFragment extends BaseFragment {
                 // getIntValue returns 0 for a missing or null data field, so the dot is hidden in
                 // that case.
                 int data = jsonObject.getIntValue("data");
+                if(getView() == null){
+                    return;
+                }
                 if(data>0){
                     point.setVisibility(View.VISIBLE);
                 }else{
@@ -250,6 +255,13 @@ public class MineFragment extends BaseFragment {
      */
     private void setDefaultFragment(){
         FragmentTransaction transaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
+        if(mySarkFragment != null){
+            transaction.remove(mySarkFragment);
+        }
+        if(mySocialFragment != null){
+            transaction.remove(mySocialFragment);
+            mySocialFragment = null;
+        }
         mySarkFragment = new MySarkFragment();
         transaction.add(R.id.mine_fragment_container,mySarkFragment);
         transaction.commit();
