@@ -201,6 +201,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ffmpegTool.relase();
+        executorService.shutdown();
     }
 
     @Override
@@ -588,8 +589,12 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
             ArrayList<TagGroup> mTagItems = new ArrayList<>();
             ArrayList<Product> mProductItems = new ArrayList<>();
             if (i == 0) {
-                mTagItems.addAll(mTags);
-                mProductItems.addAll(mProductList);
+                if (mTags != null) {
+                    mTagItems.addAll(mTags);
+                }
+                if (mProductList != null) {
+                    mProductItems.addAll(mProductList);
+                }
                 tagGroups.add(mTagItems);
                 products.add(mProductItems);
             } else {
@@ -611,7 +616,10 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         List<ImageItem> mFileList = JSON.parseArray(mCache.getAsString("mFileList"), ImageItem.class);
         ArrayList<ImageItem> mVideoList = new ArrayList<>(mFileList);
         List<Product> mProductList = JSON.parseArray(mCache.getAsString("mProductList"), Product.class);
-        ArrayList<Product> mProducts = new ArrayList<>(mProductList);
+        ArrayList<Product> mProducts = new ArrayList<>();
+        if (mProductList != null) {
+            mProducts.addAll(mProductList);
+        }
         Topic topic = new Topic();
         String mTopicList = mCache.getAsString("topic");
         if (!TextUtils.isEmpty(mTopicList)) {
@@ -619,7 +627,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         }
         String content = mCache.getAsString("content");
         String videoTime = mCache.getAsString("videoTime");
-        SwitchUtils.toReleaseVideoNews(getContext(), mVideoList, mProducts, topic, Integer.valueOf(videoTime), content);
+        SwitchUtils.toReleaseVideoNews(getContext(), mVideoList, mProducts, topic, TextUtils.isEmpty(videoTime) ? 0 : Integer.valueOf(videoTime), content);
     }
 
     private void showDialogOnlineReminder() {

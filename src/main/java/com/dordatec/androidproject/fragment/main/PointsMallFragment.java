@@ -638,8 +638,8 @@ public class PointsMallFragment extends BaseFragment implements View.OnClickList
             List<TagGroup> tagGrouplists = new ArrayList<>();
             List<Product> productListlists = new ArrayList<>();
             if (i == 0) {
-                mTagGroups.add(new ArrayList<>(tagGroupList));
-                mProducts.add(new ArrayList<>(picture_take_products));
+                mTagGroups.add(tagGroupList == null ? tagGrouplists : new ArrayList<>(tagGroupList));
+                mProducts.add(picture_take_products == null ? productListlists : new ArrayList<>(picture_take_products));
             } else {
                 mTagGroups.add(tagGrouplists);
                 mProducts.add(productListlists);
@@ -659,7 +659,10 @@ public class PointsMallFragment extends BaseFragment implements View.OnClickList
         List<ImageItem> picture_take_imageItemList = com.alibaba.fastjson.JSON.parseArray(aCache.getAsString("mFileList"), ImageItem.class);
         final ArrayList<ImageItem> imageItems = new ArrayList<>(picture_take_imageItemList);
         List<Product> picture_take_tagGroupList = com.alibaba.fastjson.JSON.parseArray(aCache.getAsString("mProductList"), Product.class);
-        final ArrayList<Product> products = new ArrayList<>(picture_take_tagGroupList);
+        final ArrayList<Product> products = new ArrayList<>();
+        if (picture_take_tagGroupList != null) {
+            products.addAll(picture_take_tagGroupList);
+        }
         Topic topic = new Topic();
         String topicData = aCache.getAsString("topic");
         if (!TextUtils.isEmpty(topicData)) {
@@ -667,7 +670,7 @@ public class PointsMallFragment extends BaseFragment implements View.OnClickList
         }
         String contentString = aCache.getAsString("content");
         String videoTimeString = aCache.getAsString("videoTime");
-        SwitchUtils.toReleaseVideoNews(getContext(), imageItems, products, topic, Integer.valueOf(videoTimeString), contentString);
+        SwitchUtils.toReleaseVideoNews(getContext(), imageItems, products, topic, TextUtils.isEmpty(videoTimeString) ? 0 : Integer.valueOf(videoTimeString), contentString);
     }
 
     private void getIntegralTask(View parent) {
