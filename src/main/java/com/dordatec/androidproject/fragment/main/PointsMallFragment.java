@@ -3,6 +3,7 @@ package com.dordatec.androidproject.fragment.main;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -116,6 +117,8 @@ public class PointsMallFragment extends BaseFragment implements View.OnClickList
                 userIntegral = mUser.userIntegral;
             }
             tv_integral.setText(String.valueOf(userIntegral));
+            mExchangeFragment.setUserIntegral(userIntegral);
+            mLotteryFragment.setUserIntegral(userIntegral);
         } else {
             mUser = null;
             tv_integral.setText(String.valueOf(0));
@@ -305,6 +308,9 @@ public class PointsMallFragment extends BaseFragment implements View.OnClickList
                 userIntegral = t.userIntegral;
                 mExchangeFragment.setUserIntegral(userIntegral);
                 mLotteryFragment.setUserIntegral(userIntegral);
+                if (null == getActivity()) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -471,7 +477,7 @@ public class PointsMallFragment extends BaseFragment implements View.OnClickList
             case R.id.rl_share:
                 //邀请好友
                 User user = SharedUtils.getUser(getContext());
-                String urlString = SharedUtils.getFissionURL(getContext()) + "?token=" + user.userToken + "&userId=" + user.userId + "&nickName=" + user.userNickname;
+                String urlString = SharedUtils.getFissionURL(getContext()) + "?token=" + user.userToken + "&userId=" + user.userId + "&nickName=" + Uri.encode(user.userNickname);
                 Intent intent = new Intent(getContext(), EventsWebViewActivity.class);
                 intent.putExtra("url", urlString);
                 startActivity(intent);
@@ -536,7 +542,7 @@ public class PointsMallFragment extends BaseFragment implements View.OnClickList
                 dismissWindow();
                 Toast.makeText(getContext(), "邀请好友", Toast.LENGTH_SHORT).show();
                 User user1 = SharedUtils.getUser(getContext());
-                String urlString1 = SharedUtils.getFissionURL(getContext()) + "?token=" + user1.userToken + "&userId=" + user1.userId + "&nickName=" + user1.userNickname;
+                String urlString1 = SharedUtils.getFissionURL(getContext()) + "?token=" + user1.userToken + "&userId=" + user1.userId + "&nickName=" + Uri.encode(user1.userNickname);
                 Intent intent1 = new Intent(getContext(), EventsWebViewActivity.class);
                 intent1.putExtra("url", urlString1);
                 startActivity(intent1);

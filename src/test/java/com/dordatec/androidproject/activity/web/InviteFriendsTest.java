@@ -29,7 +29,7 @@ public class InviteFriendsTest extends AppTestCase {
         click(view(main, R.id.rl_share));
         EventsWebViewActivity invite = follow(main);
         WebView web = invite.findViewById(R.id.webView);
-        assertEquals(server.baseUrl() + "h5/invite.html?token=token-1001&userId=1001&nickName=小红", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "h5/invite.html?token=token-1001&userId=1001&nickName=%E5%B0%8F%E7%BA%A2", shadowOf(web).getLastLoadedUrl()); // 小红
 
         EventsWebViewActivity.JSHook page = (EventsWebViewActivity.JSHook) shadowOf(web).getJavascriptInterface("android");
         page.shareAction("{\"shareTitle\":\"口红 · 美妆社区\",\"shareDescribe\":\"小红 邀请你一起试色\",\"shareImage\":\"\","

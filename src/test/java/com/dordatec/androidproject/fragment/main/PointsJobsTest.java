@@ -93,7 +93,7 @@ public class PointsJobsTest extends AppTestCase {
         assertTrue(go(main, R.id.tv_bind_phone).getComponent().getClassName().endsWith("LoginActivity"));
         Intent invite = go(main, R.id.tv_invite_friends);
         assertTrue(invite.getComponent().getClassName().endsWith("EventsWebViewActivity"));
-        assertEquals(server.baseUrl() + "h5/invite.html?token=token-1005&userId=1005&nickName=新手", invite.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "h5/invite.html?token=token-1005&userId=1005&nickName=%E6%96%B0%E6%89%8B", invite.getStringExtra("url")); // 新手
     }
 
     @Test
