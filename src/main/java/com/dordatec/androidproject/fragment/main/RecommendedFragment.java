@@ -122,7 +122,9 @@ public class RecommendedFragment extends LazyFragment implements OnRefreshListen
 
     private void bindData(Home home) {
         mRefreshView.setVisibility(View.VISIBLE);
-        mNewsList.clear();
+        if (mPage == DEFAULT_PATE) {
+            mNewsList.clear();
+        }
         home.news.list.get(0).playState = 1;
         mNewsList.addAll(home.news.list);
         mAdapter.notifyDataSetChanged();
