@@ -122,6 +122,7 @@ public class RecommendedNewsFragment extends BaseFragment implements OnLoadMoreL
     int selectedPosition = 0;
 
     private int mPage = DEFAULT_PATE;
+    private int mLoadSeq;
     boolean isVisible = false;
 
 
@@ -257,11 +258,17 @@ public class RecommendedNewsFragment extends BaseFragment implements OnLoadMoreL
     protected void load(final boolean showLoading) {
         AppLogUtils.e("load: isVisible" + isVisible);
         if (!isVisible) return;
+        final int page = mPage;
+        final int seq = ++mLoadSeq;
         mApiUtils.getHomeList(mPage, new DialogCallback<Home>(getContext(), showLoading) {
 
 
             @Override
             public void onResponse(final Home entity) {
+                if (seq != mLoadSeq) {
+                    finishStale(page);
+                    return;
+                }
                 if (mPage == DEFAULT_PATE) {
                     mRefreshView.finishRefresh();
                     if (entity.news.list.size() > 0) {
@@ -325,6 +332,10 @@ public class RecommendedNewsFragment extends BaseFragment implements OnLoadMoreL
             @Override
             public void onFailure(boolean isWork) {
                 super.onFailure(isWork);
+                if (seq != mLoadSeq) {
+                    finishStale(page);
+                    return;
+                }
                 if (mPage == DEFAULT_PATE) {
                     mRefreshView.finishRefresh();
                     mRefreshView.setVisibility(View.GONE);
@@ -339,10 +350,19 @@ public class RecommendedNewsFragment extends BaseFragment implements OnLoadMoreL
 
     }
 
+    private void finishStale(int page) {
+        if (page == DEFAULT_PATE) {
+            mRefreshView.finishRefresh();
+        } else {
+            mRefreshView.finishLoadMore();
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        dismissWindow();
         NewsDetailAdapter.isComment = false;
         NewsDetailAdapter.isLike = false;
         RecommendedNewsTwoAdapter.mPosition = 0;
