@@ -91,6 +91,7 @@ public class MyPublishFragment extends LazyBaseFragment {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final MyPublishNewsVo item = mData.get(position);
                 MyDialog.showBaseDialog(getBaseActivity(), "", "删除该条资讯", "YES", "NO", new MyDialog.IButtonClick() {
                     @Override
                     public void onLeft() {
@@ -99,7 +100,7 @@ public class MyPublishFragment extends LazyBaseFragment {
 
                     @Override
                     public void onRight() {
-                        deleteNew(mData.get(position).newsId,position);
+                        deleteNew(item.newsId,position);
                     }
                 });
                 return true;
@@ -116,7 +117,7 @@ public class MyPublishFragment extends LazyBaseFragment {
     }
 
 
-    private void deleteNew(String newsId,final int position)
+    private void deleteNew(final String newsId,final int position)
     {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserInfoVo.getFile(mContext).userToken);
@@ -125,7 +126,12 @@ public class MyPublishFragment extends LazyBaseFragment {
             @Override
             public void onStatusRight(String t) {
                 getBaseActivity().showToast("删除成功！");
-                mData.remove(position);
+                for (int i = 0; i < mData.size(); i++) {
+                    if (newsId.equals(mData.get(i).newsId)) {
+                        mData.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         };
