@@ -79,7 +79,7 @@ public class CollectionStoreFragment extends LazyBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.setAction("Android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("https://item.taobao.com/item.htm?spm=a1z10.1-c-s.w4004-14453592333.21.5f4845e8zd5LkH&id=534940896376");
                 intent.setData(content_url);
                 intent.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
