@@ -123,6 +123,7 @@ public class SearchNewsResultFragment extends LazyBaseFragment {
                 List<HotNewsVo> dataTmp = JSONArray.parseArray(data.getString("list"), HotNewsVo.class);
                 if (curPage == 1) {
                     mData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (dataTmp != null && dataTmp.size() > 0) {
                     mData.addAll(dataTmp);

@@ -132,11 +132,12 @@ public class SearchPersonResultFragment extends LazyBaseFragment {
             public void onStatusRight(String json) {
                 JSONObject data = JSONObject.parseObject(json);
                 String list = JSONObject.parseObject(data.getString("data")).getString("list");
+                if (refresh) {
+                    mData.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (!TextUtils.isEmpty(list)){
                     List<TalentVo> temps = JSONArray.parseArray(list, TalentVo.class);
-                    if (refresh) {
-                        mData.clear();
-                    }
                     if (temps!=null&&temps.size() > 0) {
                         mData.addAll(temps);
                         adapter.notifyDataSetChanged();
@@ -150,8 +151,14 @@ public class SearchPersonResultFragment extends LazyBaseFragment {
                         if (!refresh) {
                             ((BaseActivity) mContext).showToast("已经到底了");
                             srlView.finishLoadmore();
+                        } else {
+                            srlView.finishRefresh();
                         }
                     }
+                } else if (refresh) {
+                    srlView.finishRefresh();
+                } else {
+                    srlView.finishLoadmore();
                 }
                 if (mData.size() == 0) {
                     empty.setVisibility(View.VISIBLE);
