@@ -107,6 +107,8 @@ public class News implements Parcelable, Serializable {
         } else {
             likeFlag = in.readInt();
         }
+        isTop = in.readInt();
+        boutiqueFlag = in.readInt();
         user = in.readParcelable(User.class.getClassLoader());
     }
 
@@ -187,6 +189,8 @@ public class News implements Parcelable, Serializable {
             dest.writeByte((byte) 1);
             dest.writeInt(likeFlag);
         }
+        dest.writeInt(isTop);
+        dest.writeInt(boutiqueFlag);
         dest.writeParcelable(user, flags);
     }
 }
