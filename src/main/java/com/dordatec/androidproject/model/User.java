@@ -63,10 +63,15 @@ public class User implements Parcelable {
     public boolean equals(Object obj) {
         if (obj instanceof User) {
             User user = (User) obj;
-            return userId.equals(user.userId);
+            return this == user || (userId != null && userId.equals(user.userId));
         } else {
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return userId != null ? userId.hashCode() : super.hashCode();
     }
 
     protected User(Parcel in) {
