@@ -187,7 +187,7 @@ public class ApiUtils {
                     @Override
                     public void callback(boolean isSuccess, String outfile) {
                         Log.e("jiaEEEX", "file=-------------------------------isSuccess=" + isSuccess);
-                        File file = new File(outfile);
+                        File file = new File(isSuccess ? outfile : item.path);
                         Log.e("jiaEEEX", "file=-------------------------------isSuccess=" + file.length());
                         RequestBody reqFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         MultipartBody.Part multi = MultipartBody.Part.createFormData("commentImageList", file.getName(), reqFile);
@@ -345,7 +345,7 @@ public class ApiUtils {
                             @Override
                             public void callback(boolean isSuccess, String outfile) {
                                 Log.e("jiaEEEX", "file=-------------------------------isSuccess=" + isSuccess);
-                                File file = new File(outfile);
+                                File file = new File(isSuccess ? outfile : imageItem.path);
                                 Log.e("jiaEEEX", "file=-------------------------------isSuccess=" + file.length());
                                 RequestBody reqFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                                 MultipartBody.Part multi = MultipartBody.Part.createFormData("newsFileList", file.getName(), reqFile);
@@ -465,7 +465,7 @@ public class ApiUtils {
                             Tiny.getInstance().source(pathList.toArray(new String[pathList.size()])).batchAsFile().withOptions(options).batchCompress(new com.zxy.tiny.callback.FileBatchCallback() {
                                 @Override
                                 public void callback(boolean isSuccess, String[] outfile) {
-                                    for (String file : outfile) {
+                                    for (String file : isSuccess ? outfile : pathList.toArray(new String[pathList.size()])) {
                                         File file1 = new File(file);
                                         RequestBody reqFile = RequestBody.create(MediaType.parse("application/octet-stream"), file1);
                                         MultipartBody.Part multi = MultipartBody.Part.createFormData("newsFileList", file1.getName(), reqFile);
@@ -643,7 +643,7 @@ public class ApiUtils {
         Tiny.getInstance().source(item.path).asFile().withOptions(options).compress(new com.zxy.tiny.callback.FileCallback() {
             @Override
             public void callback(boolean isSuccess, String outfile) {
-                File file = new File(outfile);
+                File file = new File(isSuccess ? outfile : item.path);
                 RequestBody reqFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(), reqFile);
                 mLipstickApi.updateImage(getToken(), image).enqueue(callback);
@@ -974,7 +974,7 @@ public class ApiUtils {
                     Tiny.getInstance().source(pathList.toArray(new String[pathList.size()])).batchAsFile().withOptions(options).batchCompress(new com.zxy.tiny.callback.FileBatchCallback() {
                         @Override
                         public void callback(boolean b, String[] strings) {
-                            for (String outfile : strings) {
+                            for (String outfile : b ? strings : pathList.toArray(new String[pathList.size()])) {
                                 File file = new File(outfile);
                                 RequestBody reqFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                                 MultipartBody.Part multi = MultipartBody.Part.createFormData("newsFileList", file.getName(), reqFile);
