@@ -499,7 +499,6 @@ public interface LipstickApi {
     /**
      * 注销
      */
-    @FormUrlEncoded
     @POST("zcosmetics/app/logout")
     Call<Result<Object>> logout(@Header("Lipstick-Token") String token);
 
