@@ -74,15 +74,18 @@ public class DownLoadAPKService extends Service {
                 return null;
             }
             InputStream in = response.body().byteStream();
-            FileOutputStream out = new FileOutputStream(apk);
+            FileOutputStream out = null;
             try {
+                out = new FileOutputStream(apk);
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                 }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
                 response.close();
             }
             return apk;
