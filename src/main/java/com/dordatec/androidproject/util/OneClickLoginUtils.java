@@ -17,6 +17,8 @@ import com.mobile.auth.gatewayauth.model.InitResult;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Describe: 阿里一键登录接口
  */
@@ -61,6 +63,7 @@ public class OneClickLoginUtils {
 
             @Override
             public void onTokenFailed(String s) {
+                Context context = mLoginContext.get();
                 try{
                     AppLogUtils.e("ret:"+ s+"  type:" + type +" mListener:" + mListener);
                     hideLoadingDialog();
@@ -71,7 +74,7 @@ public class OneClickLoginUtils {
                     }else {
                         AppLogUtils.e("没有拉起");
                         AppLogUtils.e("ret:"+ s);
-                        if (mListener != null) {
+                        if (mListener != null && context != null) {
                             if (type == 1) {
                                 SwitchUtils.toLogin(context,mListener);
                             } else if (type == 2) {
@@ -80,7 +83,7 @@ public class OneClickLoginUtils {
                         }
                     }
                 }catch (Exception e){
-                    if (mListener != null) {
+                    if (mListener != null && context != null) {
                         if (type == 1) {
                             SwitchUtils.toLogin(context,mListener);
                         } else if (type == 2) {
@@ -92,7 +95,7 @@ public class OneClickLoginUtils {
             }
         };
         //入口类获取Sdk对象
-        mAlicomAuthHelper = PhoneNumberAuthHelper.getInstance(context, mTokenListener);
+        mAlicomAuthHelper = PhoneNumberAuthHelper.getInstance(context.getApplicationContext(), mTokenListener);
         //打开日志
         mAlicomAuthHelper.setDebugMode(true);
         //获取环境检查结果，包括终端是否支持认证，是否开启蜂窝网络
@@ -139,10 +142,11 @@ public class OneClickLoginUtils {
                 .setSwitchClicker(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        Context context = mLoginContext.get();
                         hideLoadingDialog();
                         if (type == 1) {
                             mAlicomAuthHelper.quitAuthActivity();
-                            if (mListener != null) {
+                            if (mListener != null && context != null) {
                                 SwitchUtils.toLogin(context,mListener);
                             }
                         }
@@ -237,6 +241,7 @@ public class OneClickLoginUtils {
     }
 
     private LoginUtils.OnLoginListener mListener;
+    private WeakReference<Context> mLoginContext = new WeakReference<>(null);
     /**
      * 请求一键登录token，环境不支持时返回false
      */
@@ -244,6 +249,7 @@ public class OneClickLoginUtils {
         if (mAutCheckResult != null) {
             if (mAutCheckResult.isCan4GAuth()) {
                 mListener = listener;
+                mLoginContext = new WeakReference<>(context);
                 LoginUtils.newInstance().registerListener(listener);
                 showLoadingDialog("正在请求一键登录,请稍候",context);
                 mAlicomAuthHelper.getLoginToken(4000);
@@ -266,6 +272,7 @@ public class OneClickLoginUtils {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+        mProgressDialog = null;
     }
 
     /**
