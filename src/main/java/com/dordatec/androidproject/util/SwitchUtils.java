@@ -818,11 +818,11 @@ public class SwitchUtils extends BaseSwitchUtils {
     }
     //登录
     public static void toLogin(Context context, int userType) {
-        context.startActivity(new Intent(context, LoginActivity.class).putExtra(USER_TYPE,1));
+        context.startActivity(new Intent(context, LoginActivity.class).putExtra(USER_TYPE,userType));
     }
     //登录
     public static void toLogin(Context context, int userType,BindingInformation bindingInformation) {
-        context.startActivity(new Intent(context, LoginActivity.class).putExtra(USER_TYPE,1).putExtra(Binding_Information,bindingInformation));
+        context.startActivity(new Intent(context, LoginActivity.class).putExtra(USER_TYPE,userType).putExtra(Binding_Information,bindingInformation));
     }
 
     //未登录时先尝试一键登录，失败再进入登录页
@@ -1127,6 +1127,7 @@ public class SwitchUtils extends BaseSwitchUtils {
     public static void toAddNotesProductActivity(Activity activity, int itemType, ArrayList<Product> products, int requestCode) {
         Bundle data = new Bundle();
         data.putInt(FLAG, itemType);
+        data.putParcelableArrayList("product_list", products);
         activity.startActivityForResult(new Intent(activity, AddNotesProductActivity.class).putExtra("data", data), requestCode);
     }
 
