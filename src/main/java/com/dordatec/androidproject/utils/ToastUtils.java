@@ -87,24 +87,26 @@ public class ToastUtils {
             return;
         }
         if (toast == null) {
-            toast = Toast.makeText(context, message, duration);
+            toast = Toast.makeText(context.getApplicationContext(), message, duration);
             toast.show();
+            oldMsg = message.toString();
             oneTime = System.currentTimeMillis();
         } else {
             twoTime = System.currentTimeMillis();
             if (message.toString().equals(oldMsg)) {
-                if (twoTime - oneTime > duration) {
+                if (twoTime - oneTime > (duration == Toast.LENGTH_LONG ? 3500 : 2000)) {
                     toast.setDuration(duration);
                     toast.show();
+                    oneTime = twoTime;
                 }
             } else {
                 oldMsg = message.toString();
                 toast.setText(message.toString());
                 toast.setDuration(duration);
                 toast.show();
+                oneTime = twoTime;
             }
         }
-        oneTime = twoTime;
     }
 
 }
