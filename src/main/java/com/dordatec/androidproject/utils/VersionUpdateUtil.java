@@ -108,6 +108,8 @@ public class VersionUpdateUtil {
         public void onClick(DialogInterface dialog, int which) {
             switch (type) {
                 case TYPE_EXIT:
+                    dialog.dismiss();
+                    context.finishAffinity();
                     break;
 
                 case TYPE_NULL:
