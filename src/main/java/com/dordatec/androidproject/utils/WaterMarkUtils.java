@@ -18,6 +18,8 @@ import com.zhy.http.okhttp.callback.FileCallBack;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Call;
 
@@ -49,7 +51,8 @@ public class WaterMarkUtils {
         cv.drawRect(rect, p);
         p.setColor(Color.BLACK);
         p.setTextSize(22);
-        cv.drawText(info.productTitle + "\n" + info.colourNumber + " " + info.colourNumberName, 1, h + 110, p);
+        cv.drawText(info.productTitle, 1, h + 110, p);
+        cv.drawText(info.colourNumber + " " + info.colourNumberName, 1, h + 110 + p.getFontSpacing(), p);
         HttpUtil.download(info.impCodUprImgcompress, new FileCallBack(MyConfig.CACHE_DIR, System.currentTimeMillis() + "goodsCover" + ".jpg") {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -58,20 +61,39 @@ public class WaterMarkUtils {
             @Override
             public void onResponse(File response, int id) {
                 try {
-                    Bitmap b = BitmapFactory.decodeStream(new FileInputStream(response));
-                    Matrix matrix = new Matrix();
-                    matrix.postScale(0.3f, 0.3f);
-                    matrix.postTranslate(10, h + 10);
-                    cv.drawBitmap(b, matrix, p);
+                    FileInputStream in = new FileInputStream(response);
+                    try {
+                        Bitmap b = BitmapFactory.decodeStream(in);
+                        Matrix matrix = new Matrix();
+                        matrix.postScale(0.3f, 0.3f);
+                        matrix.postTranslate(10, h + 10);
+                        cv.drawBitmap(b, matrix, p);
+                    } finally {
+                        closeQuietly(in);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             }
         });
-        Bitmap b1 = BitmapFactory.decodeStream(context.getResources().openRawResource(R.raw.lipstick_2code));
+        InputStream raw = context.getResources().openRawResource(R.raw.lipstick_2code);
+        Bitmap b1;
+        try {
+            b1 = BitmapFactory.decodeStream(raw);
+        } finally {
+            closeQuietly(raw);
+        }
         Matrix matrix1 = new Matrix();
         matrix1.postTranslate(w - 210, h + 20);
         cv.drawBitmap(b1, matrix1, p);
         return newBitmap;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
