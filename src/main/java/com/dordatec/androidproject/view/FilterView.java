@@ -283,6 +283,9 @@ public class FilterView extends LinearLayout implements AdapterView.OnItemClickL
                         productFilterOption.get(i).add(0, "全部");
                     }
                     mList.addAll(productFilterOption);
+                    if (mCurrentPosition != -1 && mCurrentPosition < mList.size() && !isShowing) {
+                        show();
+                    }
 
                 }
             });
@@ -296,6 +299,9 @@ public class FilterView extends LinearLayout implements AdapterView.OnItemClickL
                         productFilterOption.get(i).add(0, "全部");
                     }
                     mList.addAll(productFilterOption);
+                    if (mCurrentPosition != -1 && mCurrentPosition < mList.size() && !isShowing) {
+                        show();
+                    }
 
                 }
             });
