@@ -24,6 +24,7 @@ public class NestedRecycleView extends RecyclerView {
         //拦截ACTION_DOWN事件不消费即事件会被传递给子控件，
         //其他事件自己处理
         if (e.getAction() == MotionEvent.ACTION_DOWN){
+            super.onInterceptTouchEvent(e);
             return false;
         }
         return super.onInterceptTouchEvent(e);
@@ -34,6 +35,7 @@ public class NestedRecycleView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent e) {
         //如果是ACTION_DOWN事件自己不消费就会再传递给父控件，让父控件来处理
         if (e.getAction() == MotionEvent.ACTION_DOWN){
+            super.onTouchEvent(e);
             return true;
         }
         //其他事件自己处理
