@@ -11,7 +11,8 @@ import com.rey.material.widget.TabPageIndicator;
 public class NewTabPageIndicator extends TabPageIndicator {
     DoubleCallBack doubleCallBack;
     private static final long DOUBLE_TIME = 500;
-    private static long lastClickTime;
+    private long lastClickTime;
+    private View lastClickView;
 
     public NewTabPageIndicator(Context context) {
         super(context);
@@ -30,11 +31,12 @@ public class NewTabPageIndicator extends TabPageIndicator {
         VdsAgent.onClick(this, v);
         super.onClick(v);
         long nowTime = System.currentTimeMillis();  //获取点击时的当前时间
-        if (nowTime - lastClickTime < DOUBLE_TIME){
+        if (v == lastClickView && nowTime - lastClickTime < DOUBLE_TIME){
             //双击事件
             doubleCallBack.doubleOnClick();
         }
         lastClickTime = nowTime; //将本次时间戳保存起来，为下次计算而做准备
+        lastClickView = v;
 
     }
 
