@@ -45,7 +45,7 @@ public class RewardIntegralDialogView extends Dialog {
     OnItemClickListener mOnItemClickListener;
 
     /**
-     * The upper limit for the count, set once in the constructor.
+     * The upper limit for the count, set in the constructor and by setIntegral.
      */
     int mIntegral = 0;
 
@@ -216,6 +216,7 @@ public class RewardIntegralDialogView extends Dialog {
     }
 
     public void setIntegral(int integral) {
+        mIntegral = integral;
         // Setting "0" also runs the TextWatcher, which keeps it because 0 is not above mIntegral.
         tv_count.setText("0");
         tv_integral.setText("您当前积分：" + String.valueOf(integral));
