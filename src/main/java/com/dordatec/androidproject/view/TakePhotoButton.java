@@ -114,6 +114,13 @@ public class TakePhotoButton extends View {
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(mLongPressRunnable);
+                if (mLongPressed) {
+                    boolean recording = mAnimator != null && mAnimator.isRunning();
+                    stopProgress();
+                    if (recording && mListener != null) {
+                        mListener.onLongClickUp(this);
+                    }
+                }
                 return true;
         }
         return super.onTouchEvent(event);
