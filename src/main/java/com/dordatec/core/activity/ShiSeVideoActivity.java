@@ -74,8 +74,9 @@ public class ShiSeVideoActivity extends AppCompatActivity implements View.OnClic
 
         // The frame is taken only when no thumbnail was given and the path is non-empty.
         if (image == null && video != null && video.length() > 0) {
+            MediaMetadataRetriever media = null;
             try {
-                MediaMetadataRetriever media = new MediaMetadataRetriever();
+                media = new MediaMetadataRetriever();
                 media.setDataSource(video);
                 // The time is in microseconds, about 2 s into the video, snapped to the closest
                 // sync frame.
@@ -84,6 +85,14 @@ public class ShiSeVideoActivity extends AppCompatActivity implements View.OnClic
                 GlideUtils.displayNormalImage(bm, standard.thumbImageView);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (media != null) {
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             GlideUtils.displayNormalImage(image, standard.thumbImageView);
