@@ -48,9 +48,16 @@ public class VideoActivity extends AppCompatActivity {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(video);
             Bitmap bm = media.getFrameAtTime();
-            aspect_ratio = bm.getWidth() * 1.0f / (bm.getHeight() * 1.0f);
-            WidgetUtils.setWidgetHeight(standard, (int) (ScreenUtils.getScreenWidth(this) / aspect_ratio));
-            GlideUtils.displayNormalImage(bm, standard.thumbImageView);
+            try {
+                media.release();
+            } catch (Exception e) {
+                // Nothing more can be freed here.
+            }
+            if (bm != null) {
+                aspect_ratio = bm.getWidth() * 1.0f / (bm.getHeight() * 1.0f);
+                WidgetUtils.setWidgetHeight(standard, (int) (ScreenUtils.getScreenWidth(this) / aspect_ratio));
+                GlideUtils.displayNormalImage(bm, standard.thumbImageView);
+            }
         } else {
             // Here the bundle's aspect_ratio is used. If it is missing it reads as 0.0, the
             // division gives Infinity, and the int cast turns that into Integer.MAX_VALUE.

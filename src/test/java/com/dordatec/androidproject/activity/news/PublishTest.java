@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.dordatec.androidproject.R;
 import com.dordatec.androidproject.activity.MainActivity;
 import com.dordatec.androidproject.testing.DeviceMedia;
+import com.dordatec.core.activity.VideoActivity;
 import com.dordatec.core.model.ImageItem;
 import com.google.gson.JsonObject;
 
@@ -159,7 +160,13 @@ public class PublishTest extends NotesTestCase {
         Activity chooser = openChooser(main);
         follow(chooser);
         click(withText(chooser, "视频"));
-        pick(follow(chooser), chooser, R.id.image);
+        // 先点开预览（没有封面，预览页从视频取一帧），再选它
+        Activity picker = follow(chooser);
+        ViewGroup grid = picker.findViewById(R.id.grid);
+        waitFor(() -> grid.getChildCount() > 1);
+        click(grid.getChildAt(1).findViewById(R.id.image_parent));
+        assertTrue(follow(picker) instanceof VideoActivity);
+        pick(picker, chooser, R.id.image);
         Activity edit = follow(selector);
         assertTrue(texts(edit).contains("00:00 - 00:08  共8秒"));
         // “完成”在后台复制视频；副本的首帧（封面）登记好之后主线程才接着走
