@@ -84,6 +84,9 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
         mTakePicture = bundle.getBoolean("take_picture");
         mShowTakePicture = bundle.getBoolean("show_take_picture");
         mShowCrop = bundle.getBoolean("show_crop");
+        if (savedInstanceState != null && savedInstanceState.getString("take_image_file") != null) {
+            mTakeImageFile = new File(savedInstanceState.getString("take_image_file"));
+        }
         SystemUtils.setStatusBarTextColor(getWindow(), true);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -161,7 +164,9 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
 
     private void init() {
         if (mTakePicture) {
-            takePicture();
+            if (mTakeImageFile == null) {
+                takePicture();
+            }
         } else {
             // Loading is asynchronous, and the grid fills only when onLoadFinished is called.
             new ImageLoadUtils(this, "", this);
@@ -301,6 +306,14 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
             uri = Uri.fromFile(mTakeImageFile);
         }
         BaseSwitchUtils.toSystemTakePicture(this, uri, 101);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTakeImageFile != null) {
+            outState.putString("take_image_file", mTakeImageFile.getAbsolutePath());
+        }
     }
 
     @Override
