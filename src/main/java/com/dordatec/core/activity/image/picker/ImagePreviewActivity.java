@@ -97,12 +97,12 @@ public class ImagePreviewActivity extends AppCompatActivity implements PhotoView
         ImageItem imageItem = mDisplayImageList.get(mPosition);
         mCheckView.setChecked(mSelectedImageList.contains(imageItem));
 
-        // Opening the preview always checks the starting image and adds it to the selection if it
-        // is absent.
-        mCheckView.setChecked(true);
-        if (!mSelectedImageList.contains(imageItem)) {
+        // Opening the preview checks the starting image and adds it to the selection if it
+        // is absent and the selection is below the maximum.
+        if (!mSelectedImageList.contains(imageItem) && mSelectedImageList.size() < mMax) {
             mSelectedImageList.add(imageItem);
         }
+        mCheckView.setChecked(mSelectedImageList.contains(imageItem));
         mSizeView.setText("原图(" + Formatter.formatFileSize(ImagePreviewActivity.this, imageItem.size) + ")");
 
         if (mSelectedImageList.size() == 0) {
