@@ -67,6 +67,7 @@ public class PhotoDetailAdapter extends PagerAdapter implements PhotoOptionAdapt
             public boolean onLongClick(View view) {
                 if (mOptionList != null && mOptionList.size() > 0) {
                     mPhoto = photo;
+                    show();
                 }
                 return false;
             }
