@@ -13,6 +13,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dordatec.core.R;
 import com.dordatec.core.model.VideoItem;
+import com.dordatec.core.util.DateFormatUtils;
 import com.dordatec.core.util.GlideUtils;
 import com.dordatec.core.util.ScreenUtils;
 import com.dordatec.core.util.WidgetUtils;
@@ -174,8 +175,7 @@ public class VideoPickerAdapter extends BaseAdapter {
   }
 
   public String getTimeShort(long ms) {
-    SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
-    return dateFormat.format(ms);
+    return DateFormatUtils.getTimeShort(ms);
   }
   public String getTimeShortSS(long ms) {
     SimpleDateFormat dateFormat = new SimpleDateFormat("ss");

@@ -123,6 +123,13 @@ public class DateFormatUtils {
      * @param time 时间戳(毫秒)
      */
     public static String getTimeShort(long time) {
-        return new SimpleDateFormat("mm:ss").format(time);
+        long totalSeconds = time / 1000;
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds % 3600) / 60;
+        long seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format("%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format("%02d:%02d", minutes, seconds);
     }
 }
