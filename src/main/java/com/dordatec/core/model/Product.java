@@ -35,7 +35,7 @@ public class Product implements Parcelable, Serializable {
     public boolean equals(Object o) {
         if (o instanceof Product) {
             Product product = (Product) o;
-            return this.productId.equals(product.productId);
+            return this.productId != null ? this.productId.equals(product.productId) : this == product;
         }
         return super.equals(o);
     }
