@@ -20,6 +20,7 @@ import okio.Buffer;
 
 public class OkHttpUtils {
     private static OkHttpClient sClient;
+    private static volatile String sNetType;
     private static final Long CONNECT_TIMEOUT = 20000L;
     private static final Long READ_TIMEOUT = 20000L;
     private static final Long WRITE_TIMEOUT = 20000L;
@@ -31,6 +32,7 @@ public class OkHttpUtils {
     private static final HttpLoggingInterceptor.Level LEVEL = HttpLoggingInterceptor.Level.BODY;
 
     public static OkHttpClient newInstance( final String netType) {
+        sNetType = netType;
         if (sClient == null) {
             synchronized (OkHttpUtils.class) {
                 if (sClient == null) {
@@ -65,7 +67,7 @@ public class OkHttpUtils {
                                             .addHeader("Lipstick-Device",DEVICE)
                                     .addHeader("Lipstick-Version",VERSION)
                                     .addHeader("Lipstick-DeviceCode", DEVICE_ID)
-                                    .addHeader("Lipstick-NetworkType",netType)
+                                    .addHeader("Lipstick-NetworkType",sNetType)
                                             .build());
                                 }
                             });
@@ -89,6 +91,7 @@ public class OkHttpUtils {
         return sClient;
     }
     public static OkHttpClient newInstance(final String netType,Long connectout) {
+        sNetType = netType;
         if (sClient == null) {
             synchronized (OkHttpUtils.class) {
                 if (sClient == null) {
@@ -123,7 +126,7 @@ public class OkHttpUtils {
                                             .addHeader("Lipstick-Device",DEVICE)
                                             .addHeader("Lipstick-Version",VERSION)
                                             .addHeader("Lipstick-DeviceCode", DEVICE_ID)
-                                            .addHeader("Lipstick-NetworkType",netType)
+                                            .addHeader("Lipstick-NetworkType",sNetType)
                                             .build());
                                 }
                             });
@@ -143,7 +146,11 @@ public class OkHttpUtils {
                 }
             }
         }
-        return sClient;
+        return sClient.newBuilder()
+                .connectTimeout(connectout, TimeUnit.MILLISECONDS)
+                .readTimeout(connectout, TimeUnit.MILLISECONDS)
+                .writeTimeout(connectout, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     public static String requestBodyToString(final RequestBody requestBody) throws IOException {
