@@ -1,5 +1,6 @@
 package com.dordatec.core.net;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -9,11 +10,12 @@ public class RetrofitUtils {
     private static Retrofit sRetrofit;
 
     public static <T> T newInstance(Class<T> clazz, String networkType) {
+        OkHttpClient client = OkHttpUtils.newInstance(networkType);
         if (sRetrofit == null) {
             synchronized (RetrofitUtils.class) {
                 if (sRetrofit == null) {
                     sRetrofit = new Retrofit.Builder()
-                            .client(OkHttpUtils.newInstance(networkType))
+                            .client(client)
                             .baseUrl(System.getProperty("lipstick.baseUrl", HOST))
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
@@ -23,17 +25,18 @@ public class RetrofitUtils {
         return sRetrofit.create(clazz);
     }
     public static <T> T newInstance(Class<T> clazz, String networkType,Long connecttimeout) {
+        OkHttpClient client = OkHttpUtils.newInstance(networkType,connecttimeout);
         if (sRetrofit == null) {
             synchronized (RetrofitUtils.class) {
                 if (sRetrofit == null) {
                     sRetrofit = new Retrofit.Builder()
-                            .client(OkHttpUtils.newInstance(networkType,connecttimeout))
+                            .client(client)
                             .baseUrl(System.getProperty("lipstick.baseUrl", HOST))
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
             }
         }
-        return sRetrofit.create(clazz);
+        return sRetrofit.newBuilder().client(client).build().create(clazz);
     }
 }
