@@ -21,31 +21,41 @@ public class AppLogUtils {
         lineNumber = sts[1].getLineNumber();
     }
 
-    public static void i(String msg) {
+    public static synchronized void i(String msg) {
+        if(!isDebug)
+            return;
         StackTraceElement[] sts = new Throwable().getStackTrace();
         getLogInfo(sts);
         Log.i(className, createLog(msg));
     }
 
-    public static void v(String msg) {
+    public static synchronized void v(String msg) {
+        if(!isDebug)
+            return;
         StackTraceElement[] sts = new Throwable().getStackTrace();
         getLogInfo(sts);
         Log.v(className, createLog(msg));
     }
 
-    public static void d(String msg) {
+    public static synchronized void d(String msg) {
+        if(!isDebug)
+            return;
         StackTraceElement[] sts = new Throwable().getStackTrace();
         getLogInfo(sts);
         Log.d(className, createLog(msg));
     }
 
-    public static void w(String msg) {
+    public static synchronized void w(String msg) {
+        if(!isDebug)
+            return;
         StackTraceElement[] sts = new Throwable().getStackTrace();
         getLogInfo(sts);
         Log.w(className, createLog(msg));
     }
 
-    public static void e(String msg) {
+    public static synchronized void e(String msg) {
+        if(!isDebug)
+            return;
         StackTraceElement[] sts = new Throwable().getStackTrace();
         getLogInfo(sts);
         Log.e(className, createLog(msg));
