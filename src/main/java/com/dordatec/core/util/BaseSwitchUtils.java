@@ -244,7 +244,7 @@ public class BaseSwitchUtils {
     }
 
     public static void toVideoPicker(Activity activity,int code) {
-        activity.startActivityForResult(new Intent(activity, VideoPickerActivity.class), REQUEST_CODE_IMAGE_UPDATE);
+        activity.startActivityForResult(new Intent(activity, VideoPickerActivity.class), code);
     }
 
     public static void toEsayVideoEdit(Activity activity, int code, String path, int time, int flag) {
@@ -397,7 +397,7 @@ public class BaseSwitchUtils {
 
     public static void toSystemInstall(Context context, File file) {
         if (file.getAbsolutePath().contains(context.getFilesDir().getAbsolutePath())) {
-            String command2 = "777";
+            String command2 = "644";
             String command1 = file.getAbsolutePath();
             chmod(command2, command1);
         }
