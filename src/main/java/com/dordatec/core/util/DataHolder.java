@@ -18,7 +18,7 @@ public class DataHolder{
     }
 
     public Object retrieve(){
-        return data.get();
+        return data == null ? null : data.get();
     }
 
     public void delete(){
