@@ -143,6 +143,8 @@ public class LiveScreensTest extends AppTestCase {
     private final Map<String, String> failures = new LinkedHashMap<>();
     private final TreeSet<String> fragments = new TreeSet<>();
     private FragmentActivity host;
+    /** DataHolder holds the previewed list weakly; the picker keeps it in a field, and so does this test. */
+    private ArrayList<ImageItem> previewed;
 
     @Test
     public void eachLiveScreenOpensFromItsCallersIntent() throws Exception {
@@ -243,9 +245,9 @@ public class LiveScreensTest extends AppTestCase {
         open(ImageCropActivity.class, a -> BaseSwitchUtils.toImageCrop(a, image, 102));
         open(ImagePickerActivity.class, a -> SwitchUtils.toImagePicker(a, false, true, true, 1, 1000));
         open(ImagePreviewActivity.class, a -> {
-            ArrayList<ImageItem> shown = images();
-            DataHolder.getInstance().save(shown);
-            BaseSwitchUtils.toImagePreview(a, 1, 0, shown, new ArrayList<ImageItem>(), 103);
+            previewed = images();
+            DataHolder.getInstance().save(previewed);
+            BaseSwitchUtils.toImagePreview(a, 1, 0, previewed, new ArrayList<ImageItem>(), 103);
         });
         open(BannerActivity.class, a -> SwitchUtils.toBanner(a, 2201L, banner));
         open(PanicBuyingActivity.class, a -> SwitchUtils.toPanicBuyingActivity(a, h5 + "welfare.html"));
