@@ -1,6 +1,7 @@
 package com.dordatec.core.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -355,7 +356,11 @@ public class BaseSwitchUtils {
     public static void toSystemBrowser(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppLogUtils.e("没有能打开的应用:" + url);
+        }
     }
 
     public static void toSystemCall(Context context, String phone) {

@@ -2,7 +2,6 @@ package com.dordatec.androidproject.activity.web;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -163,11 +162,7 @@ public class WebViewIncludeBarActivity extends BaseActivity implements UShareUti
                     view.loadUrl(url);
                 } else {
                     // 别的站点不在带 JS 接口的页面里打开，交给浏览器
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        AppLogUtils.e("没有能打开的应用:" + url);
-                    }
+                    SwitchUtils.toSystemBrowser(WebViewIncludeBarActivity.this, url);
                 }
                 return true;
             }
