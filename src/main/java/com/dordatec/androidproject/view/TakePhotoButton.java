@@ -101,17 +101,6 @@ public class TakePhotoButton extends View {
                 postDelayed(mLongPressRunnable, LONG_PRESS_TIMEOUT);
                 return true;
             case MotionEvent.ACTION_UP:
-                removeCallbacks(mLongPressRunnable);
-                if (mLongPressed) {
-                    boolean recording = mAnimator != null && mAnimator.isRunning();
-                    stopProgress();
-                    if (recording && mListener != null) {
-                        mListener.onLongClickUp(this);
-                    }
-                } else if (mListener != null) {
-                    mListener.onClick(this);
-                }
-                return true;
             case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(mLongPressRunnable);
                 if (mLongPressed) {
@@ -120,6 +109,8 @@ public class TakePhotoButton extends View {
                     if (recording && mListener != null) {
                         mListener.onLongClickUp(this);
                     }
+                } else if (mListener != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    mListener.onClick(this);
                 }
                 return true;
         }
