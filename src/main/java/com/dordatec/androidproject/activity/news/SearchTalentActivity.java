@@ -98,8 +98,7 @@ public class SearchTalentActivity extends BaseActivity {
         }
         final int generation = loadGeneration;
         Map<String, String> map = new HashMap<>();
-        final int reqPage = curPage;
-        map.put("page", String.valueOf(reqPage));
+        map.put("page", String.valueOf(curPage));
         map.put("rows", "20");
         if(!TextUtils.isEmpty(UserInfoVo.getFile(this).userToken)) {
             map.put("token", UserInfoVo.getFile(this).userToken);
@@ -119,14 +118,14 @@ public class SearchTalentActivity extends BaseActivity {
                 JSONObject jsonObject = JSONObject.parseObject(obj);
                 jsonObject = JSONObject.parseObject(jsonObject.getString("data"));
                 List<NormalUserVo> tempList  = JSONArray.parseArray(jsonObject.getString("list"), NormalUserVo.class);
-                if(reqPage == 1) {
+                if(curPage == 1) {
                     mData.clear();
                 }
                 if(tempList != null && tempList.size() > 0) {
                     mData.addAll(tempList);
-                    curPage = reqPage + 1;
+                    curPage ++;
                 } else {
-                    if(reqPage != 1) {
+                    if(curPage != 1) {
                         showToast("已经到底了");
                     }
                 }
