@@ -610,7 +610,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                     String userAgreement = optString(data, "userAgreement");
                     String newProductReservation = optString(data, "newProductReservation");
                     String snapUpdetailsAddress = optString(data, "snapUpDetailsAddress");
-                    JsonObject data1 = data.get("shareDownUrl") != null && data.get("shareDownUrl").isJsonObject() ? data.get("shareDownUrl").getAsJsonObject() : null;
+                    JsonElement shareDownUrl = data.get("shareDownUrl");
+                    JsonObject data1 = shareDownUrl != null && shareDownUrl.isJsonObject() ? shareDownUrl.getAsJsonObject() : null;
 
 
                     if (ruleUrl != null) {
@@ -635,7 +636,6 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                     if (data1 != null) {
                         SharedUtils.saveShare(mContext, data1.toString());
                     }
-                    optString(data, "loadProductSwitch");
 
                     String activitySwitch = optString(data, "20190731_loadActivitySwitch"); //夏日抽奖 开关
                     String summerH5Url = optString(data, "20190731_h5ConfigURL"); //夏日抽奖 链接
