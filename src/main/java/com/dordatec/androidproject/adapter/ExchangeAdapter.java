@@ -6,7 +6,6 @@
  */
 package com.dordatec.androidproject.adapter;
 
-import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +79,7 @@ public class ExchangeAdapter extends BaseAdapter {
 
        // Applied on every bind, so recycled rows keep the strike-through; setFlags replaces the
        // Paint's whole flag set with this one flag.
-       holder.tv_price.getPaint().setFlags(holder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+       holder.tv_price.getPaint().setStrikeThruText(true);
         final ShopGood good= mList.get(position);
 
         GlideUtils.displayNormalImage(good.getPosterCover(), holder.mImageView);

@@ -1,6 +1,5 @@
 package com.dordatec.androidproject.adapter;
 
-import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,7 +38,7 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter<RecyclerViewGr
     public void onBindViewHolder(@NonNull final GridViewHolder holder, final int position) {
         ShopGood shopGood = mList.get(position);
         holder.tv_price.setText(String.valueOf("¥" + shopGood.getGoodsPrice()));
-        holder.tv_price.getPaint().setFlags(holder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_price.getPaint().setStrikeThruText(true);
         GlideUtils.displayNormalImage(shopGood.getPosterCover(), holder.mImageView);
         holder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override

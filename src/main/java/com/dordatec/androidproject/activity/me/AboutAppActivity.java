@@ -2,7 +2,6 @@ package com.dordatec.androidproject.activity.me;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -52,7 +51,7 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.ll_user_protocol).setOnClickListener(this);
         findViewById(R.id.ll_clear_cache).setOnClickListener(this);
         findViewById(R.id.tv_sign_out).setOnClickListener(this);
-        ((TextView)findViewById(R.id.tv_sign_out)).getPaint().setFlags(((TextView)findViewById(R.id.tv_sign_out)).getPaint().getFlags() | Paint. UNDERLINE_TEXT_FLAG ); //下划线
+        ((TextView)findViewById(R.id.tv_sign_out)).getPaint().setUnderlineText(true); //下划线
         tv_size = (TextView)findViewById(R.id.tv_size);
         tv_version_number = (TextView)findViewById(R.id.tv_version_number);
         tv_version_number.setText("V"+ SystemUtils.getAppBuildVersion(this)) ;
