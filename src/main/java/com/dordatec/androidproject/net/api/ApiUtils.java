@@ -462,10 +462,11 @@ public class ApiUtils {
 
                         if (pathList.size() == fileList.size()) {
                             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-                            Tiny.getInstance().source(pathList.toArray(new String[pathList.size()])).batchAsFile().withOptions(options).batchCompress(new com.zxy.tiny.callback.FileBatchCallback() {
+                            final String[] paths = pathList.toArray(new String[pathList.size()]);
+                            Tiny.getInstance().source(paths).batchAsFile().withOptions(options).batchCompress(new com.zxy.tiny.callback.FileBatchCallback() {
                                 @Override
                                 public void callback(boolean isSuccess, String[] outfile) {
-                                    for (String file : isSuccess ? outfile : pathList.toArray(new String[pathList.size()])) {
+                                    for (String file : isSuccess ? outfile : paths) {
                                         File file1 = new File(file);
                                         RequestBody reqFile = RequestBody.create(MediaType.parse("application/octet-stream"), file1);
                                         MultipartBody.Part multi = MultipartBody.Part.createFormData("newsFileList", file1.getName(), reqFile);
@@ -971,10 +972,11 @@ public class ApiUtils {
                 pathList.add(item.path);
                 if (pathList.size() == fileList.size()) {
                     Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-                    Tiny.getInstance().source(pathList.toArray(new String[pathList.size()])).batchAsFile().withOptions(options).batchCompress(new com.zxy.tiny.callback.FileBatchCallback() {
+                    final String[] paths = pathList.toArray(new String[pathList.size()]);
+                    Tiny.getInstance().source(paths).batchAsFile().withOptions(options).batchCompress(new com.zxy.tiny.callback.FileBatchCallback() {
                         @Override
                         public void callback(boolean b, String[] strings) {
-                            for (String outfile : b ? strings : pathList.toArray(new String[pathList.size()])) {
+                            for (String outfile : b ? strings : paths) {
                                 File file = new File(outfile);
                                 RequestBody reqFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                                 MultipartBody.Part multi = MultipartBody.Part.createFormData("newsFileList", file.getName(), reqFile);
