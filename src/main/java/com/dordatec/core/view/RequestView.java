@@ -202,7 +202,7 @@ public class RequestView extends RelativeLayout {
                 mImageView.setOnClickListener(mFailClickListener);
                 break;
             case empty:
-                mImageView.setImageResource(mFailSrc);
+                mImageView.setImageResource(mEmptySrc);
                 mDescriptionView.setText(mEmptyDescription);
                 mImageView.setOnClickListener(mFailClickListener);
                 break;
