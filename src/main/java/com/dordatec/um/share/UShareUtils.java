@@ -46,8 +46,10 @@ public class UShareUtils {
             case SINA:
                 return UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.SINA);
             case WX:
+            case WX_CIRCLE:
                 return UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.WEIXIN);
             case QQ:
+            case QZONE:
                 return UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.QQ);
 
         }
@@ -369,7 +371,9 @@ public class UShareUtils {
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 USharePlatform platform = list.get(position);
 
-                UShareUtils.Localshare(activity, title, image, platform.type);
+                if (platform.type != null) {
+                    UShareUtils.Localshare(activity, title, image, platform.type);
+                }
 
                 if (dialog.isShowing()) {
                     dialog.dismiss();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -140,6 +141,13 @@ public class MeSocialJobsTest extends AppTestCase {
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
         assertEquals("dordatec#1001", text);
+
+        // the card's share sheet has a copy-link cell with no platform; a tap on it only closes the sheet
+        click(card.findViewById(R.id.message));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        GridView grid = sheet.findViewById(R.id.grid);
+        grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
+        assertFalse(sheet.isShowing());
     }
 
     // 42
