@@ -97,7 +97,7 @@ public class ShiSeActivity extends Activity implements SlidingPaneLayout.PanelSl
     private FrameLayout mPreviewFrameLayout;
     private String mVideoFilePath = null;
     private boolean isCheckBao = true;
-    private static CameraDisplayDoubleInput mCameraDisplay;
+    private CameraDisplayDoubleInput mCameraDisplay;
     private MediaMuxerWrapper mMuxer;
     ImageView no_circle;
     CircleButtonView cbv;
@@ -278,6 +278,10 @@ public class ShiSeActivity extends Activity implements SlidingPaneLayout.PanelSl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        resetTimer();
+        if (mIsRecording) {
+            stopRecording();
+        }
         mCameraDisplay.onDestroy();
         finish();
     }
@@ -607,6 +611,9 @@ public class ShiSeActivity extends Activity implements SlidingPaneLayout.PanelSl
                     break;
                 case MSG_NEED_START_RECORDING:
                     startRecording();
+                    if (mMuxer == null) {
+                        break;
+                    }
 
                     mTimer = new java.util.Timer();// 计时
 
@@ -636,6 +643,8 @@ public class ShiSeActivity extends Activity implements SlidingPaneLayout.PanelSl
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                                 VdsAgent.showToast(toast);
+                                resetTimer();
+                                return;
                             }
                             resetTimer();
                             BaseSwitchUtils.toShiseVideo(mContext, null, mVideoFilePath, 1.0);
@@ -718,6 +727,9 @@ public class ShiSeActivity extends Activity implements SlidingPaneLayout.PanelSl
             mRecordTimes.setVisibility(View.VISIBLE);
             mRecord.setImageResource(R.mipmap.stop);
         } catch (final IOException e) {
+            e.printStackTrace();
+            mMuxer = null;
+            mIsRecording = false;
         }
     }
 
@@ -751,6 +763,7 @@ public class ShiSeActivity extends Activity implements SlidingPaneLayout.PanelSl
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } finally {
             if (bos != null) {
                 try {
