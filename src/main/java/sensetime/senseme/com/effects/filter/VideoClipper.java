@@ -47,8 +47,14 @@ public class VideoClipper {
      */
     public void clipVideo(final long startPosition, final long clipDur) throws IOException {
         final MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(mInputVideoPath);
-        final MediaMuxer muxer = new MediaMuxer(mOutputVideoPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        final MediaMuxer muxer;
+        try {
+            extractor.setDataSource(mInputVideoPath);
+            muxer = new MediaMuxer(mOutputVideoPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (IOException | RuntimeException e) {
+            extractor.release();
+            throw e;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
