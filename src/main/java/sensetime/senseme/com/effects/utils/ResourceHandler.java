@@ -105,6 +105,7 @@ public class ResourceHandler {
         for (int i = 0; i < faceMorph.getMakeups().size(); i++) {
             if (faceMorph.getMakeups().get(i).getImagePath().equals(imagePath)) {
                 faceMorph.getMakeups().remove(i);
+                i--;
             }
         }
         if (originalSize == faceMorph.getMakeups().size()) {
@@ -127,6 +128,9 @@ public class ResourceHandler {
                     new File(originPath + File.separator + stickerName),
                     applyResource);
             Log.e(TAG, "压缩结果" + success);
+            if (!success) {
+                return null;
+            }
         } catch (IOException e) {
             Log.e(TAG, "压缩失败" + e.getMessage());
             e.printStackTrace();
@@ -189,6 +193,9 @@ public class ResourceHandler {
                     new File(originPath + File.separator + stickerName),
                     applyResource);
             Log.e(TAG, "压缩结果" + success);
+            if (!success) {
+                return null;
+            }
         } catch (IOException e) {
             Log.e(TAG, "压缩失败" + e.getMessage());
             e.printStackTrace();
