@@ -55,7 +55,7 @@ public class RecordingVideoActivity extends BaseActivity implements View.OnClick
     private MediaMuxerWrapper mMuxer;
     private MediaVideoEncoder mMediaVideoEncoder;
     private MediaAudioEncoder mMediaAudioEncoder;
-    private static CameraDisplayDoubleInput mCameraDisplay;
+    private CameraDisplayDoubleInput mCameraDisplay;
 
     private boolean mIsPaused = false;
     private boolean mIsRecording = false;
