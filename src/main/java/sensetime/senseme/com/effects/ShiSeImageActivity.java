@@ -548,9 +548,9 @@ public class ShiSeImageActivity extends Activity {
     };
 
     /**
-     * Writes bitmap as JPEG at quality 90. A missing or unopenable file is only logged, and the
-     * stream is closed in finally whenever it was opened. After that, a scan broadcast and, from
-     * API 19, MediaScannerConnection.scanFile make the file visible to the gallery, and
+     * Writes bitmap as JPEG at quality 90. A missing or unopenable file is only logged and ends the
+     * save; the stream is closed in finally whenever it was opened. After that, a scan broadcast
+     * and, from API 19, MediaScannerConnection.scanFile make the file visible to the gallery, and
      * MSG_SAVED_IMG is sent so the handler shows the success toast.
      */
     private void saveToSDCard(File path, Bitmap bitmap) {
@@ -561,6 +561,7 @@ public class ShiSeImageActivity extends Activity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if (bos != null) {
