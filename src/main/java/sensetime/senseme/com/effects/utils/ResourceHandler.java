@@ -117,26 +117,7 @@ public class ResourceHandler {
         }
 
         sticker.setFaceMorph(faceMorph);
-        FileIOUtils.writeFileFromString(jsonFile, gson.toJson(sticker));
-
-        File applyResource;
-        // 压缩刚刚替换的模板
-        try {
-            String name = String.valueOf(System.currentTimeMillis()) + ".zip";
-            applyResource = new File(mContext.getFilesDir() + File.separator + stickerName + "" + File.separator + name);
-            boolean success = ZipUtils.zipFile(
-                    new File(originPath + File.separator + stickerName),
-                    applyResource);
-            Log.e(TAG, "压缩结果" + success);
-            if (!success) {
-                return null;
-            }
-        } catch (IOException e) {
-            Log.e(TAG, "压缩失败" + e.getMessage());
-            e.printStackTrace();
-            return null;
-        }
-        return applyResource.getAbsolutePath();
+        return replaceImage();
     }
 
     /**
