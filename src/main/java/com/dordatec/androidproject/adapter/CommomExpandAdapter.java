@@ -39,7 +39,7 @@ public abstract class CommomExpandAdapter<T extends ExpandModel<?>> extends Base
 	@Override
 	@SuppressWarnings("unchecked")
 	public T getGroup(int groupPosition) {
-		return (T) mDatas.get(groupPosition);
+		return mDatas.get(groupPosition);
 	}
 
 	@Override

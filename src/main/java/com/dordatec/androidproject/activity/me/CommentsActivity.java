@@ -404,8 +404,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
     private void setOnPopupViewClick(View view) {
         TextView one = (TextView) view.findViewById(R.id.tv_one);
-        View viewBoundary = (View) view.findViewById(R.id.view_boundary);
-        View viewTwo = (View) view.findViewById(R.id.view_line_two);
+        View viewBoundary = view.findViewById(R.id.view_boundary);
+        View viewTwo = view.findViewById(R.id.view_line_two);
 
         viewBoundary.setVisibility(View.GONE);
 

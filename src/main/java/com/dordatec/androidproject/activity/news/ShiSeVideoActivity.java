@@ -130,7 +130,7 @@ public class ShiSeVideoActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void run() {
 
-                    WidgetUtils.setWidgetHeight(videoView, (int) (mainLay.getHeight()));
+                    WidgetUtils.setWidgetHeight(videoView, mainLay.getHeight());
                 }
             });
             android.media.MediaMetadataRetriever media = new android.media.MediaMetadataRetriever();

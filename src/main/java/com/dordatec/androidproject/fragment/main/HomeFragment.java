@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         Log.e("onActivityResult","HhomeFragment");
 
         if(resultCode == Activity.RESULT_OK && requestCode == 2000){
-            String s = (String) data.getStringExtra("result");
+            String s = data.getStringExtra("result");
             Log.e("ABC","onScanQR s="+s);
             if(s!=null){
                 //扫码成功 跳转页面
