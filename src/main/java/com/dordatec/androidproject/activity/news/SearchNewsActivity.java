@@ -204,10 +204,10 @@ public class SearchNewsActivity extends BaseActivity {
             @Override
             public void onStatusRight(String data) {
                 JSONObject jsonObject = JSONObject.parseObject(data);
-                String d = jsonObject.getString("data");
-                if (TextUtils.isEmpty(d))
+                String hotKeys = jsonObject.getString("data");
+                if (TextUtils.isEmpty(hotKeys))
                     return;
-                List<String> list = JSONArray.parseArray(d, String.class);
+                List<String> list = JSONArray.parseArray(hotKeys, String.class);
                 if (list != null && list.size() > 0) {
                     // Chips are added without clearing the layout, because loadHotKey runs only
                     // once, from onCreate.

@@ -274,13 +274,13 @@ public class SelectProductActivity extends BaseWithBackActivity implements Adapt
                 finish();
                 return;
             }
-            boolean b = false;
+            boolean hasVideo = false;
             for (int i = 0; i < mFileList.size(); i++) {
                 if (mFileList.get(i).name != null && mFileList.get(i).name.contains(".mp4")) {
-                    b = true;
+                    hasVideo = true;
                 }
             }
-            if (b) {
+            if (hasVideo) {
                 AppLogUtils.e("视频产品个数:" + mProductList.size());
                 if (mFlag == 2) {
                     Bundle bundle = new Bundle();

@@ -106,12 +106,12 @@ public class AuctionFragment extends BaseWithPagingLazyFragment<PagingParent<Mes
     }
 
     public static String getInterval(int i) {
-        String aa = null;
+        String interval = null;
         if (i >= 0) {
-            aa="距离现在还有："+(long) (i / 86400) + "天"
-                    + (long) (i % 86400 / 3600) + "小时"
-                    + (long) (i % 3600 / 60) + "分"
-                    + (long) (i % 60)+"秒";
+            interval="距离现在还有："+i / 86400 + "天"
+                    + i % 86400 / 3600 + "小时"
+                    + i % 3600 / 60 + "分"
+                    + i % 60+"秒";
         } else {
             new AlertDialog.Builder(null)
                     .setTitle("温馨提示")//设置对话框标题
@@ -119,7 +119,7 @@ public class AuctionFragment extends BaseWithPagingLazyFragment<PagingParent<Mes
                     .setPositiveButton("确定", null)//设置确定按钮
                     .show();//显示此对话框
         }
-        return aa;
+        return interval;
     }
 
     private void start() {
