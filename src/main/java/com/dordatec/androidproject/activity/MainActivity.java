@@ -752,7 +752,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                             String[] resultArray = result.split("#");
                             User user = new User();
                             user.userId = Long.valueOf(resultArray[1]);
-                            SwitchUtils.toUser(this, user, 1010);
+                            SwitchUtils.toUser(this, user, SwitchUtils.REQUEST_CODE_USER);
                         } else {
                             mApiUtils.scan(result, new DialogCallback<SearchScan>(MainActivity.this) {
                                 @Override
@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                                     if (data.getType() == 1) {
                                         User user = new User();
                                         user.userId = data.getId();
-                                        SwitchUtils.toUser(MainActivity.this, user, 1010);
+                                        SwitchUtils.toUser(MainActivity.this, user, SwitchUtils.REQUEST_CODE_USER);
                                     } else if (data.getType() == 2) {
                                         List<Product> products = new ArrayList<>();
                                         Product product = new Product();

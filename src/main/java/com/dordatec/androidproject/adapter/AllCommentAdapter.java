@@ -97,7 +97,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Vi
                         user.userNickname = model.getParentCommentUser().getUserNickname();
                         user.userImage = model.getParentCommentUser().getUserImage();
                         user.userId = model.getParentCommentUser().getUserId();
-                        SwitchUtils.toUser(mActivity, user, 1010);
+                        SwitchUtils.toUser(mActivity, user, SwitchUtils.REQUEST_CODE_USER);
                     }
                 });
 

@@ -98,7 +98,7 @@ public class AllNewsLikeAdapter extends RecyclerView.Adapter<AllNewsLikeAdapter.
                         user.userNickname=model.getThumbUserNickName();
                         user.userImage=model.getThumbUserImage();
                         user.userId=model.getThumbUserId();
-                        SwitchUtils.toUser(mActivity, user, 1010);
+                        SwitchUtils.toUser(mActivity, user, SwitchUtils.REQUEST_CODE_USER);
                     }
                 });
             }

@@ -923,7 +923,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Vi
                     @Override
                     public void onResult() {
 
-                        SwitchUtils.toUser(mActivity, mNewsDetail.user, 1010);
+                        SwitchUtils.toUser(mActivity, mNewsDetail.user, SwitchUtils.REQUEST_CODE_USER);
                     }
                 });
             }

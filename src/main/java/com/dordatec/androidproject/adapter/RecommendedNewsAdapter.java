@@ -341,7 +341,7 @@ public class RecommendedNewsAdapter extends RecyclerView.Adapter<RecommendedNews
                 SwitchUtils.toLoginWithIntercept(mContext, new LoginUtils.OnLoginListener() {
                     @Override
                     public void onResult() {
-                        SwitchUtils.toUser(mActivity, model.user, 1010);
+                        SwitchUtils.toUser(mActivity, model.user, SwitchUtils.REQUEST_CODE_USER);
                     }
                 });
             }

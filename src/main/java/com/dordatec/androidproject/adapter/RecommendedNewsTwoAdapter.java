@@ -895,7 +895,7 @@ public class RecommendedNewsTwoAdapter extends RecyclerView.Adapter<RecommendedN
                     @Override
                     public void onResult() {
 
-                        SwitchUtils.toUser(mActivity, mNewsDetail.user, 1010);
+                        SwitchUtils.toUser(mActivity, mNewsDetail.user, SwitchUtils.REQUEST_CODE_USER);
                     }
                 });
 

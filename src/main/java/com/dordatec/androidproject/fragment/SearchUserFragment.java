@@ -140,7 +140,7 @@ public class SearchUserFragment extends BaseWithPagingLazyFragment<PagingParent<
     @Override
     public void onItemClick(View view, int position) {
         if(view instanceof CircleImageView){
-            SwitchUtils.toUser(getActivity(),mList.get(position),1010);  // 用户主页
+            SwitchUtils.toUser(getActivity(),mList.get(position),SwitchUtils.REQUEST_CODE_USER);  // 用户主页
         }else if(view instanceof TextView){
             followUser((TextView) view,mList.get(position));
         }

@@ -49,7 +49,7 @@ public class SearchActivity extends BaseWithBackActivity implements TextView.OnE
         AppLogUtils.e("SearchActivity:onActivityResult requestCode:"+requestCode);
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1003:
+            case SwitchUtils.REQUEST_CODE_TEST_COLOR_SEARCH:
                 if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK, data);
                     finish();
@@ -260,7 +260,7 @@ public class SearchActivity extends BaseWithBackActivity implements TextView.OnE
                 finish();
                 break;
             case 4:
-                SwitchUtils.toTestColorSearch(this, key, mList, 1003);
+                SwitchUtils.toTestColorSearch(this, key, mList, SwitchUtils.REQUEST_CODE_TEST_COLOR_SEARCH);
                 break;
         }
     }

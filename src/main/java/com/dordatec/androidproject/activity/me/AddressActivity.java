@@ -47,7 +47,7 @@ public class AddressActivity extends BaseActivity implements AddressAdapter.OnIt
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1008 && resultCode == RESULT_OK) {
+        if (requestCode == SwitchUtils.REQUEST_CODE_INSERT_ADDRESS && resultCode == RESULT_OK) {
             mRequestView.setVisibility(View.GONE);
             load(true);
         }
@@ -171,7 +171,7 @@ public class AddressActivity extends BaseActivity implements AddressAdapter.OnIt
                 }
                 break;
             case 2:
-                SwitchUtils.toInsertAddress(this, mList.get(position), 1008);
+                SwitchUtils.toInsertAddress(this, mList.get(position), SwitchUtils.REQUEST_CODE_INSERT_ADDRESS);
                 break;
             case 3:
                 new AlertDialog.Builder(this).setMessage("确定删除该地址吗").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -200,7 +200,7 @@ public class AddressActivity extends BaseActivity implements AddressAdapter.OnIt
         int id = item.getItemId();
         switch (id) {
             case R.id.insert:
-                SwitchUtils.toInsertAddress(this,null,1008);
+                SwitchUtils.toInsertAddress(this,null,SwitchUtils.REQUEST_CODE_INSERT_ADDRESS);
                 VdsAgent.handleClickResult(Boolean.valueOf(true));
                 return true;
         }
@@ -250,7 +250,7 @@ public class AddressActivity extends BaseActivity implements AddressAdapter.OnIt
                     finish();
                 break;
             case R.id.rl__shipping_address:
-                SwitchUtils.toInsertAddress(this,null,1008);
+                SwitchUtils.toInsertAddress(this,null,SwitchUtils.REQUEST_CODE_INSERT_ADDRESS);
                 break;
             case R.id.tv_sure:
                 if (mType == 1) {

@@ -353,7 +353,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
                             SwitchUtils.toImagePicker(CommentsActivity.this,
                                     false, true, false, maxImgCount,
-                                    1000);
+                                    SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
 
                         } else {
                             mPosition = position;
@@ -441,7 +441,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
             } else {
                 SwitchUtils.toImagePicker(CommentsActivity.this, true, true,
-                        false, maxImgCount, 1000);
+                        false, maxImgCount, SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
             }
         }
         popupWindow.dismiss();
@@ -458,7 +458,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 VdsAgent.showToast(toast);
             } else {
                 SwitchUtils.toImagePicker(CommentsActivity.this, false,
-                        false, false, maxImgCount, 1000);
+                        false, false, maxImgCount, SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
             }
         } else {
 
@@ -515,8 +515,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1000: 新选的图片，1004: 编辑后的整个图片列表
-        if (requestCode != 1000) {
-            if (requestCode == 1004 && resultCode == RESULT_OK) {
+        if (requestCode != SwitchUtils.REQUEST_CODE_IMAGE_PICKER) {
+            if (requestCode == SwitchUtils.REQUEST_CODE_EDIT_IMAGE && resultCode == RESULT_OK) {
                 Bundle extras = data.getBundleExtra("data");
                 ArrayList<ImageItem> resultList =
                         extras.getParcelableArrayList("image_item_list");

@@ -33,7 +33,7 @@ public class LikeBrandActivity extends BaseActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1007 && resultCode == RESULT_OK) {
+        if (requestCode == SwitchUtils.REQUEST_CODE_LIKE_OPTION && resultCode == RESULT_OK) {
             setResult(RESULT_OK, new Intent());
             finish();
         }
@@ -95,7 +95,7 @@ public class LikeBrandActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.next) {
-            SwitchUtils.toLikeGloss(this, mList, 1007);
+            SwitchUtils.toLikeGloss(this, mList, SwitchUtils.REQUEST_CODE_LIKE_OPTION);
         }
     }
 }

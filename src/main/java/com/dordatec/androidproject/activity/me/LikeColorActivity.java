@@ -33,7 +33,7 @@ public class LikeColorActivity extends BaseActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1007 && resultCode == RESULT_OK) {
+        if (requestCode == SwitchUtils.REQUEST_CODE_LIKE_OPTION && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -120,7 +120,7 @@ public class LikeColorActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.next) {
-            SwitchUtils.toLikeBrand(this, mList, 1007);
+            SwitchUtils.toLikeBrand(this, mList, SwitchUtils.REQUEST_CODE_LIKE_OPTION);
         }
     }
 }

@@ -42,7 +42,7 @@ public class MessageActivity extends BaseWithBackAndPagingActivity<PagingParent<
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1009 && resultCode == RESULT_OK) {
+        if (requestCode == SwitchUtils.REQUEST_CODE_MESSAGE_DETAIL && resultCode == RESULT_OK) {
             mList.get(mPosition).statusFlag = 1;
             mAdapter.notifyDataSetChanged();
         }
@@ -104,7 +104,7 @@ public class MessageActivity extends BaseWithBackAndPagingActivity<PagingParent<
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
         mPosition = position;
-        SwitchUtils.toMessageDetail(this, mList.get(position).messageId, 1009);
+        SwitchUtils.toMessageDetail(this, mList.get(position).messageId, SwitchUtils.REQUEST_CODE_MESSAGE_DETAIL);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SwitchUtils.REQUEST_CODE_IMAGE_PICKER && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getBundleExtra("data");
 
             List<ImageItem> imageItemList = bundle.getParcelableArrayList("image_item_list");
@@ -131,7 +131,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void toTestColor() {
-        SwitchUtils.toImagePicker(this, false, true, true, 1, 1000);
+        SwitchUtils.toImagePicker(this, false, true, true, 1, SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
     }
 
     private void checkPermission() {

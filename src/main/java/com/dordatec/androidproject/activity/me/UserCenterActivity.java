@@ -72,7 +72,7 @@ public class UserCenterActivity extends BaseActivity implements  View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UShareUtils.onActivityResult(this, requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == SwitchUtils.REQUEST_CODE_IMAGE_PICKER && resultCode == RESULT_OK) {
             Bundle b = data.getBundleExtra("data");
             ArrayList<ImageItem> resultList = b.getParcelableArrayList("image_item_list");
             ImageItem imageItem = resultList.get(0);
@@ -437,7 +437,7 @@ public class UserCenterActivity extends BaseActivity implements  View.OnClickLis
 
 
     private void toTestColor() {
-        SwitchUtils.toImagePicker(this, false, true, true, 1, 1000);
+        SwitchUtils.toImagePicker(this, false, true, true, 1, SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
     }
 
     private void checkPermission() {

@@ -108,7 +108,7 @@ public class EditImageActivity extends BaseWithBackActivity implements TagViewGr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1005:
+            case SwitchUtils.REQUEST_CODE_SELECT_PRODUCT:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getBundleExtra("data");
                     ArrayList<Product> newProductList = bundle.getParcelableArrayList("product_list");
@@ -151,7 +151,7 @@ public class EditImageActivity extends BaseWithBackActivity implements TagViewGr
                     }
                 }
                 break;
-            case 1011:
+            case SwitchUtils.REQUEST_CODE_TOPIC:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getBundleExtra("data");
                     mTopic = bundle.getParcelable("topic");
@@ -309,13 +309,13 @@ public class EditImageActivity extends BaseWithBackActivity implements TagViewGr
                     }
                     AppLogUtils.e("mOneProductList size:" + oneProductList.size());
                 }
-                SwitchUtils.toSelectProduct(this, PRODUCT_MAX, mProductList, 1005);
+                SwitchUtils.toSelectProduct(this, PRODUCT_MAX, mProductList, SwitchUtils.REQUEST_CODE_SELECT_PRODUCT);
                 break;
             case R.id.tv_ok:
                 SwitchUtils.toReleaseImageNews(this, mFileList, mTagList, mProductList, mTopic);
                 break;
             case R.id.tv_topic:
-                SwitchUtils.toTopic(this, 1011);
+                SwitchUtils.toTopic(this, SwitchUtils.REQUEST_CODE_TOPIC);
                 break;
         }
     }

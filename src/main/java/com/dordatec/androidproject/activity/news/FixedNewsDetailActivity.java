@@ -449,7 +449,7 @@ public class FixedNewsDetailActivity extends BaseActivity implements OnLoadMoreL
                     });
         }
         //为照片打标签商品
-        if (requestCode == 1020)
+        if (requestCode == SwitchUtils.REQUEST_CODE_EDIT_LABLE)
         {
             if (resultCode == RESULT_OK)
             {
@@ -841,7 +841,7 @@ public class FixedNewsDetailActivity extends BaseActivity implements OnLoadMoreL
         newsProductLable = newsId;
         ArrayList<ArrayList<Product>> products = new ArrayList<>();
         products.add(productList);
-        SwitchUtils.toEditProductLable(this, products, 1020, 1020);
+        SwitchUtils.toEditProductLable(this, products, SwitchUtils.REQUEST_CODE_EDIT_LABLE, SwitchUtils.REQUEST_CODE_EDIT_LABLE);
 
     }
 

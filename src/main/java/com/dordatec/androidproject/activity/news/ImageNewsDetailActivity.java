@@ -251,7 +251,7 @@ public class ImageNewsDetailActivity extends BaseWithBackActivity implements OnR
                 SwitchUtils.toLoginWithIntercept(this, new LoginUtils.OnLoginListener() {
                     @Override
                     public void onResult() {
-                        SwitchUtils.toUser(ImageNewsDetailActivity.this, mData.user, 1010);
+                        SwitchUtils.toUser(ImageNewsDetailActivity.this, mData.user, SwitchUtils.REQUEST_CODE_USER);
                     }
                 });
                 break;

@@ -174,7 +174,7 @@ public class NewsCommentActivity extends BaseWithBackAndPagingActivity<PagingPar
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1002) {
+        if (requestCode == SwitchUtils.REQUEST_CODE_COMMENT_DETAIL) {
             if (resultCode == RESULT_OK) {
                 Bundle bundle = intent.getBundleExtra("data");
                 Comment comment = bundle.getParcelable("comment");
@@ -261,7 +261,7 @@ public class NewsCommentActivity extends BaseWithBackAndPagingActivity<PagingPar
                 break;
             case 2://评论内容
                 mDetailPosition = position;
-                SwitchUtils.toCommentDetail(NewsCommentActivity.this, mList.get(position), 1002);
+                SwitchUtils.toCommentDetail(NewsCommentActivity.this, mList.get(position), SwitchUtils.REQUEST_CODE_COMMENT_DETAIL);
                 break;
             case 3://分享
                 shareComment(position);
@@ -276,7 +276,7 @@ public class NewsCommentActivity extends BaseWithBackAndPagingActivity<PagingPar
                 SwitchUtils.toLoginWithIntercept(view.getContext(), new LoginUtils.OnLoginListener() {
                     @Override
                     public void onResult() {
-                        SwitchUtils.toUser(NewsCommentActivity.this, mList.get(position).user, 1010);
+                        SwitchUtils.toUser(NewsCommentActivity.this, mList.get(position).user, SwitchUtils.REQUEST_CODE_USER);
                     }
                 });
                 break;

@@ -94,14 +94,14 @@ public class ReleaseImageNewsActivity extends BaseWithBackActivity implements Co
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1011:
+            case SwitchUtils.REQUEST_CODE_TOPIC:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getBundleExtra("data");
                     topic = bundle.getParcelable("topic");
                     tv_topic.setText("# " + topic.topicContent + " #");
                 }
                 break;
-            case 1000:
+            case SwitchUtils.REQUEST_CODE_IMAGE_PICKER:
                 if (resultCode == RESULT_OK) {
                     AppLogUtils.e("ReleaseImageNewsActivity:图片选择返回");
                     Bundle bundle = data.getBundleExtra("data");
@@ -152,7 +152,7 @@ public class ReleaseImageNewsActivity extends BaseWithBackActivity implements Co
                     mReleaseImageAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 1004:
+            case SwitchUtils.REQUEST_CODE_EDIT_IMAGE:
                 if (resultCode == RESULT_OK) {
                     AppLogUtils.e("ReleaseImageNewsActivity: 编辑图片返回");
                     Bundle bundle = data.getBundleExtra("data");
@@ -256,7 +256,7 @@ public class ReleaseImageNewsActivity extends BaseWithBackActivity implements Co
         findViewById(R.id.rl_topic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SwitchUtils.toTopic(ReleaseImageNewsActivity.this, 1011);
+                SwitchUtils.toTopic(ReleaseImageNewsActivity.this, SwitchUtils.REQUEST_CODE_TOPIC);
             }
         });
         int id;
@@ -441,10 +441,10 @@ public class ReleaseImageNewsActivity extends BaseWithBackActivity implements Co
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_product:
-                SwitchUtils.toEditSelectProduct(ReleaseImageNewsActivity.this, 2, selsetePosition, mFileList, mTagList, mProductList, topic, 1004);
+                SwitchUtils.toEditSelectProduct(ReleaseImageNewsActivity.this, 2, selsetePosition, mFileList, mTagList, mProductList, topic, SwitchUtils.REQUEST_CODE_EDIT_IMAGE);
                 break;
             case R.id.ic_more_product:
-                SwitchUtils.toEditSelectProduct(ReleaseImageNewsActivity.this, 2, selsetePosition, mFileList, mTagList, mProductList, topic, 1004);
+                SwitchUtils.toEditSelectProduct(ReleaseImageNewsActivity.this, 2, selsetePosition, mFileList, mTagList, mProductList, topic, SwitchUtils.REQUEST_CODE_EDIT_IMAGE);
                 break;
             case R.id.tv_one:
                 if (mPosition == -1) {
@@ -452,7 +452,7 @@ public class ReleaseImageNewsActivity extends BaseWithBackActivity implements Co
                     if (count <= 0) {
                         Toasty.success(this, "最多添加9张图片", Toast.LENGTH_SHORT, false).show();
                     } else {
-                        SwitchUtils.toImagePicker(ReleaseImageNewsActivity.this, true, true, false, count, 1000);
+                        SwitchUtils.toImagePicker(ReleaseImageNewsActivity.this, true, true, false, count, SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
                     }
                 } else if (mPosition == -2) {
                     saveDrafts(true);
@@ -460,7 +460,7 @@ public class ReleaseImageNewsActivity extends BaseWithBackActivity implements Co
                 } else {
                     AppLogUtils.e("toEditSelectProduct");
 
-                    SwitchUtils.toEditSelectProduct(ReleaseImageNewsActivity.this, 2, selsetePosition, mFileList, mTagList, mProductList, topic, 1004);
+                    SwitchUtils.toEditSelectProduct(ReleaseImageNewsActivity.this, 2, selsetePosition, mFileList, mTagList, mProductList, topic, SwitchUtils.REQUEST_CODE_EDIT_IMAGE);
 
                 }
                 popupWindow.dismiss();
@@ -471,7 +471,7 @@ public class ReleaseImageNewsActivity extends BaseWithBackActivity implements Co
                     if (count <= 0) {
                         Toasty.success(this, "最多添加9张图片", Toast.LENGTH_SHORT, false).show();
                     } else {
-                        SwitchUtils.toImagePicker(ReleaseImageNewsActivity.this, false, false, false, count, 1000);
+                        SwitchUtils.toImagePicker(ReleaseImageNewsActivity.this, false, false, false, count, SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
                     }
                 } else if (mPosition == -2) {
                     saveDrafts(false);
@@ -607,7 +607,7 @@ public class ReleaseImageNewsActivity extends BaseWithBackActivity implements Co
         mReleaseProductAdapter = new ReleaseProductAdapter(mOneProductList, new ReleaseProductAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int postion) {
-                SwitchUtils.toEditSelectProduct(ReleaseImageNewsActivity.this, 2, selsetePosition, mFileList, mTagList, mProductList, topic, 1004);
+                SwitchUtils.toEditSelectProduct(ReleaseImageNewsActivity.this, 2, selsetePosition, mFileList, mTagList, mProductList, topic, SwitchUtils.REQUEST_CODE_EDIT_IMAGE);
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -192,14 +192,14 @@ public class ReleaseSelectorActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 break;
-            case 1011:
+            case SwitchUtils.REQUEST_CODE_TOPIC:
                 if (resultCode == RESULT_OK) {
                     mTopic = data.getBundleExtra("data").getParcelable("topic");
                     edit_topic.setText(mTopic.topicContent);
                     edit_topic.setSelection(mTopic.topicContent.length());
                 }
                 break;
-            case 1006:
+            case SwitchUtils.REQUEST_CODE_PL_VIDEO:
                 if (resultCode == RESULT_OK) {
                     Bundle pBundles = data.getBundleExtra("data");
                     String path = pBundles.getString("video");
@@ -282,7 +282,7 @@ public class ReleaseSelectorActivity extends BaseActivity implements View.OnClic
                 break;
             }
             case R.id.text_more_topic:
-                SwitchUtils.toTopic(this, 1011);
+                SwitchUtils.toTopic(this, SwitchUtils.REQUEST_CODE_TOPIC);
                 break;
             default:
                 break;

@@ -334,7 +334,7 @@ public class ReleaseVideoNewsActivity extends BaseWithBackActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1000://选择照片回调
+            case SwitchUtils.REQUEST_CODE_IMAGE_PICKER://选择照片回调
                 if (data == null) {
                     return;
                 }
@@ -342,7 +342,7 @@ public class ReleaseVideoNewsActivity extends BaseWithBackActivity implements Vi
                 BitmapUtils.startPhotoZoom(data.getData(), outPutUri, this);
                 break;
 
-            case 1006:
+            case SwitchUtils.REQUEST_CODE_PL_VIDEO:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle1 = data.getBundleExtra("data");
                     mFileList = null;
@@ -365,14 +365,14 @@ public class ReleaseVideoNewsActivity extends BaseWithBackActivity implements Vi
                     mReleaseProductAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 1011://我的话题回调
+            case SwitchUtils.REQUEST_CODE_TOPIC://我的话题回调
                 if (resultCode == RESULT_OK) {
                     Bundle bundle1 = data.getBundleExtra("data");
                     topic = bundle1.getParcelable("topic");
                     tv_topic.setText("# " + topic.topicContent + " #");
                 }
                 break;
-            case 1030://剪切回调
+            case SwitchUtils.REQUEST_CODE_CROP_PHOTO://剪切回调
                 if (coverFile != null && coverFile.exists()) {//找到存放剪切后文件的临时文件是否存在
                     imagePath = coverFile.getAbsolutePath();
                     mFileList.get(0).path = imagePath;
@@ -394,7 +394,7 @@ public class ReleaseVideoNewsActivity extends BaseWithBackActivity implements Vi
                 release();
                 break;
             case R.id.rl_topic://关联话题
-                SwitchUtils.toTopic(this, 1011);
+                SwitchUtils.toTopic(this, SwitchUtils.REQUEST_CODE_TOPIC);
                 break;
             case R.id.rl_video://点击视频弹窗
                 showPostion = 0;
@@ -504,7 +504,7 @@ public class ReleaseVideoNewsActivity extends BaseWithBackActivity implements Vi
      */
     private void fromAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
     }
 
     /**

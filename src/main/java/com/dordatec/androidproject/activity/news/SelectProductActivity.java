@@ -266,7 +266,7 @@ public class SelectProductActivity extends BaseWithBackActivity implements Adapt
             if (mTopic == null) {
                 mTopic = new Topic();
             }
-            if (videoTime == 1020) {
+            if (videoTime == SwitchUtils.REQUEST_CODE_EDIT_LABLE) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("product_list", mProductList);
                 AppLogUtils.e("SelectProduct:" + mProductList.size());

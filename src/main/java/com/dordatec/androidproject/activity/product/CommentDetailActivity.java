@@ -283,7 +283,7 @@ public class CommentDetailActivity extends BaseWithBackAndPagingActivity<PagingP
                 SwitchUtils.toLoginWithIntercept(view.getContext(), new LoginUtils.OnLoginListener() {
                     @Override
                     public void onResult() {
-                        SwitchUtils.toUser(CommentDetailActivity.this, mList.get(position).user, 1010);
+                        SwitchUtils.toUser(CommentDetailActivity.this, mList.get(position).user, SwitchUtils.REQUEST_CODE_USER);
                     }
                 });
                 break;

@@ -76,7 +76,7 @@ public class CommentProductActivity extends BaseWithBackActivity implements Comm
 					mAdapter.setImage(mList);
 				}
 				break;
-			case 1000:
+			case SwitchUtils.REQUEST_CODE_IMAGE_PICKER:
 				if(resultCode == RESULT_OK) {
 					Bundle bundle = data.getBundleExtra("data");
 					ArrayList<ImageItem> list = bundle.getParcelableArrayList("image_item_list");
@@ -154,7 +154,7 @@ public class CommentProductActivity extends BaseWithBackActivity implements Comm
 					mDialog.dismiss();
 					
 					int maxCount = IMAGE_MAX - mList.size();
-					SwitchUtils.toImagePicker(this, true, true, false, maxCount, 1000);
+					SwitchUtils.toImagePicker(this, true, true, false, maxCount, SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
 				}
 				break;
 			case 1:
@@ -162,7 +162,7 @@ public class CommentProductActivity extends BaseWithBackActivity implements Comm
 					mDialog.dismiss();
 					
 					int maxCount = IMAGE_MAX - mList.size();
-					SwitchUtils.toImagePicker(this, false, true, false, maxCount, 1000);
+					SwitchUtils.toImagePicker(this, false, true, false, maxCount, SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
 				}
 				break;
 			case 2:

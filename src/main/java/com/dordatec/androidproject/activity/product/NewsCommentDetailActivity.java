@@ -192,7 +192,7 @@ public class NewsCommentDetailActivity extends BaseWithBackAndPagingActivity<Pag
                 SwitchUtils.toLoginWithIntercept(view.getContext(), new LoginUtils.OnLoginListener() {
                     @Override
                     public void onResult() {
-                        SwitchUtils.toUser(NewsCommentDetailActivity.this, mList.get(position).user, 1010);
+                        SwitchUtils.toUser(NewsCommentDetailActivity.this, mList.get(position).user, SwitchUtils.REQUEST_CODE_USER);
                     }
                 });
                 break;

@@ -37,7 +37,7 @@ public class TestColorListActivity extends BaseWithBackAndPagingActivity<PagingP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1003:
+            case SwitchUtils.REQUEST_CODE_TEST_COLOR_SEARCH:
                 if (resultCode == RESULT_OK) {
                     ArrayList<Product> list = data.getBundleExtra("data").getParcelableArrayList("product_list");
                     mSelectedProductList.clear();
@@ -157,7 +157,7 @@ public class TestColorListActivity extends BaseWithBackAndPagingActivity<PagingP
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.search:
-                SwitchUtils.toSearch(this, 4, mSelectedProductList, 1003);
+                SwitchUtils.toSearch(this, 4, mSelectedProductList, SwitchUtils.REQUEST_CODE_TEST_COLOR_SEARCH);
                 break;
             case R.id.ok:
                 Bundle bundle = new Bundle();

@@ -294,7 +294,7 @@ public class WebViewIncludeBarActivity extends BaseActivity implements UShareUti
         public void calledGoPersonalCenterAction(String data) {
             User bean = new User();
             bean.userId = Long.valueOf(data);
-            SwitchUtils.toUser(WebViewIncludeBarActivity.this, bean, 1010);
+            SwitchUtils.toUser(WebViewIncludeBarActivity.this, bean, SwitchUtils.REQUEST_CODE_USER);
         }
 
         //支付

@@ -399,7 +399,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         String[] split = s.split("#");
                         User user = new User();
                         user.userId=Long.valueOf(split[1]);
-                        SwitchUtils.toUser(getActivity(), user,1010);
+                        SwitchUtils.toUser(getActivity(), user,SwitchUtils.REQUEST_CODE_USER);
                     }else{
 
                         List<Product> list= new ArrayList<>();

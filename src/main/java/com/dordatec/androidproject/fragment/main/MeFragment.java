@@ -147,7 +147,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 //由Fragment选择图片
-                SwitchUtils.FragmenttoImagePicker(MeFragment.this, false, true, true, 1, 1000);
+                SwitchUtils.FragmenttoImagePicker(MeFragment.this, false, true, true, 1, SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
             }
         });
     }
@@ -155,7 +155,7 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {//修改背景图像
+        if (requestCode == SwitchUtils.REQUEST_CODE_IMAGE_PICKER && resultCode == Activity.RESULT_OK) {//修改背景图像
             Bundle bundle = data.getBundleExtra("data");
             ArrayList<ImageItem> imageItemList = bundle.getParcelableArrayList("image_item_list");
             if (null != imageItemList && imageItemList.size() > 0) {

@@ -375,7 +375,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SwitchUtils.REQUEST_CODE_IMAGE_PICKER && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getBundleExtra("data");
             ArrayList<ImageItem> imageItems =
                     bundle.getParcelableArrayList("image_item_list");
@@ -393,7 +393,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
                     String[] strings = s.split("#");
                     User user = new User();
                     user.userId = Long.valueOf(strings[1]);
-                    SwitchUtils.toUser(getActivity(), user, 1010);
+                    SwitchUtils.toUser(getActivity(), user, SwitchUtils.REQUEST_CODE_USER);
                 } else {
                     List<Product> products = new ArrayList<>();
                     Product product = new Product();
@@ -704,7 +704,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
 
 
     private void toTestColor() {
-        SwitchUtils.FragmenttoImagePicker(this, false, true, true, 1, 1000);
+        SwitchUtils.FragmenttoImagePicker(this, false, true, true, 1, SwitchUtils.REQUEST_CODE_IMAGE_PICKER);
     }
 
 
