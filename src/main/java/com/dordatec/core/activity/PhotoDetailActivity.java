@@ -23,6 +23,7 @@ import com.dordatec.core.adapter.PhotoDetailAdapter;
 import com.dordatec.core.fragment.PhotoDetailFragment;
 import com.dordatec.core.model.Photo;
 import com.dordatec.core.util.AppLogUtils;
+import com.dordatec.core.util.BaseSwitchUtils;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,7 @@ public class PhotoDetailActivity extends AppCompatActivity implements PhotoDetai
 
         // Results with other request codes, or a non-OK result for code 1000, are ignored and the
         // screen stays open.
-        if (requestCode == 1000) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_IMAGE_UPDATE) {
             if (resultCode == RESULT_OK) {
                 AppLogUtils.e("PhotoDetailActivity onActivityResult:图片选择返回");
                 Bundle bundle = data.getBundleExtra("data");

@@ -131,7 +131,7 @@ public class PhotoDetailFragment extends Fragment implements ViewPager.OnPageCha
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         AppLogUtils.e("PhotoDetailFragment onActivityResult");
-        if(requestCode==1000&&resultCode==Activity.RESULT_OK){
+        if(requestCode==BaseSwitchUtils.REQUEST_CODE_IMAGE_UPDATE&&resultCode==Activity.RESULT_OK){
             AppLogUtils.e("PhotoDetailFragment onActivityResult:图片选择返回");
             Bundle bundle = data.getBundleExtra("data");
             ArrayList<Parcelable> images = bundle.getParcelableArrayList("image_item_list");
@@ -227,7 +227,7 @@ public class PhotoDetailFragment extends Fragment implements ViewPager.OnPageCha
 
     }
     private void toTestColor() {
-        BaseSwitchUtils.toImagePicker(getActivity(), false, true, true,1,1000);
+        BaseSwitchUtils.toImagePicker(getActivity(), false, true, true,1,BaseSwitchUtils.REQUEST_CODE_IMAGE_UPDATE);
     }
 
     private void checkPermission() {
@@ -239,7 +239,7 @@ public class PhotoDetailFragment extends Fragment implements ViewPager.OnPageCha
                 toSetting();
                 break;
             case DENIED:
-                requestPermissions(PERMISSION_LIST, 999);
+                requestPermissions(PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
         }
     }
@@ -273,7 +273,7 @@ public class PhotoDetailFragment extends Fragment implements ViewPager.OnPageCha
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 999:
+            case BaseSwitchUtils.REQUEST_CODE_PERMISSION:
                 if (PermissionUtils.checkPermissionResult(grantResults)) {
                     toTestColor();
                 } else {

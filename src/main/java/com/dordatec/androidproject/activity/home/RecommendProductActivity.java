@@ -165,7 +165,7 @@ public class RecommendProductActivity extends BaseWithBackActivity implements Ne
                 toTestColor();
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 toSetting();
@@ -186,7 +186,7 @@ public class RecommendProductActivity extends BaseWithBackActivity implements Ne
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             if (PermissionUtils.checkPermissionResult(grantResults)) {
                 toTestColor();
             } else {

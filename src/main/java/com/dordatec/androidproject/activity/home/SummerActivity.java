@@ -378,7 +378,7 @@ public class SummerActivity extends BaseActivity implements UShareUtils.OnShareC
                 toTestColor(body);
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(SummerActivity.this, SplashActivity.PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(SummerActivity.this, SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 toSetting();
@@ -413,7 +413,7 @@ public class SummerActivity extends BaseActivity implements UShareUtils.OnShareC
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             if (PermissionUtils.checkPermissionResult(grantResults)) {
                 toTestColor(testColorList);
             } else {

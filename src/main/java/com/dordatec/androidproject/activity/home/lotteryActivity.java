@@ -427,7 +427,7 @@ public class lotteryActivity extends BaseActivity implements UShareUtils.OnShare
                 toTestColor();
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 toSetting();
@@ -459,7 +459,7 @@ public class lotteryActivity extends BaseActivity implements UShareUtils.OnShare
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             if (PermissionUtils.checkPermissionResult(grantResults)) {
                 toTestColor();
             } else {

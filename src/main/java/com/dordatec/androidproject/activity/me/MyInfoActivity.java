@@ -103,7 +103,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     ArrayList<Photo> imagePathList = new ArrayList<>();
                     imagePathList.add(new Photo(image, image));
                     SwitchUtils.toPhotoDetail(this, 0, imagePathList,
-                            location, mImageView.getWidth(), mImageView.getHeight(), 1, 1000);
+                            location, mImageView.getWidth(), mImageView.getHeight(), 1, BaseSwitchUtils.REQUEST_CODE_IMAGE_UPDATE);
                 }
                 break;
             case R.id.nickname_parent:
@@ -137,7 +137,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void checkPermission() {
         switch (PermissionUtils.checkPermissionList(this, SplashActivity.PERMISSION_LIST)) {
             case DENIED://检查到权限没有全部通过：请求权限
-                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO://检查到权限没有全部通过,并且用户点击了不再提示, 1、提示去设置页面重设
                 toSetting();
@@ -176,7 +176,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             //用户点击确定和取消后的操作
-            case 999:
+            case BaseSwitchUtils.REQUEST_CODE_PERMISSION:
                 if (PermissionUtils.checkPermissionResult(grantResults)) {
                     toTestColor();
                 } else {

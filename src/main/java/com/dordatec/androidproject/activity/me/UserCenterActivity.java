@@ -446,7 +446,7 @@ public class UserCenterActivity extends BaseActivity implements  View.OnClickLis
                 toTestColor();
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 toSetting();
@@ -482,7 +482,7 @@ public class UserCenterActivity extends BaseActivity implements  View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             boolean result = PermissionUtils.checkPermissionResult(grantResults);
             if (result) {//成功获取权限
                 toTestColor();

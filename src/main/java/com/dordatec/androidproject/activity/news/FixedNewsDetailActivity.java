@@ -866,7 +866,7 @@ public class FixedNewsDetailActivity extends BaseActivity implements OnLoadMoreL
                 toTestColor(testProductList);
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 toSetting();
@@ -914,7 +914,7 @@ public class FixedNewsDetailActivity extends BaseActivity implements OnLoadMoreL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 999)
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION)
         {
             if (PermissionUtils.checkPermissionResult(grantResults))
             {

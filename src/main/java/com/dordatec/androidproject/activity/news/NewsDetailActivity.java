@@ -498,7 +498,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
                 toTestColor(list);
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 toSetting();
@@ -530,7 +530,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 999){
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION){
             if (PermissionUtils.checkPermissionResult(grantResults)){
                 toTestColor(testProductList);
             }else {

@@ -448,7 +448,7 @@ public class NotesNewsDetailActivity extends BaseActivity implements OnLoadMoreL
                 break;
 
             case DENIED:
-                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
 
             case DENIED_TOO:
@@ -476,7 +476,7 @@ public class NotesNewsDetailActivity extends BaseActivity implements OnLoadMoreL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 999:
+            case BaseSwitchUtils.REQUEST_CODE_PERMISSION:
                 if (PermissionUtils.checkPermissionResult(grantResults)) {
                     toTestColor(testProductList);
                 } else {

@@ -188,7 +188,7 @@ public class RecordingVideoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000&&resultCode == RESULT_OK) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PATHVIDEO&&resultCode == RESULT_OK) {
             Bundle bundle = data.getBundleExtra("data");
             String path = bundle.getString("video");
             int videoTime = bundle.getInt("video_time");
@@ -392,7 +392,7 @@ public class RecordingVideoActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.imageView:
-                BaseSwitchUtils.toVideoPicker(this, 1000);
+                BaseSwitchUtils.toVideoPicker(this, BaseSwitchUtils.REQUEST_CODE_PATHVIDEO);
                 break;
             case R.id.concat:
                 resultPath(mVideoFilePath);

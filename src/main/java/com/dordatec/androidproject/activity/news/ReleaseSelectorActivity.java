@@ -363,7 +363,7 @@ public class ReleaseSelectorActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case DENIED: // 未有对应权限，请求权限
-                ActivityCompat.requestPermissions(this, PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(this, PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO: // 用户禁止弹窗了，告知需手动设置。
                 toSetting();
@@ -376,7 +376,7 @@ public class ReleaseSelectorActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             if (PermissionUtils.checkPermissionResult(grantResults)) {
                 if (checkType == 1) {
                     SwitchUtils.toTestColor(this, new ArrayList<Product>(), false);

@@ -22,6 +22,7 @@ import com.dordatec.androidproject.net.DialogCallback;
 import com.dordatec.androidproject.util.SwitchUtils;
 import com.dordatec.core.adapter.PhotoOptionAdapter;
 import com.dordatec.core.model.ImageItem;
+import com.dordatec.core.util.BaseSwitchUtils;
 import com.dordatec.core.util.GlideUtils;
 import com.dordatec.core.view.GridViewNoSlide;
 import com.dordatec.core.view.RatingBar;
@@ -65,7 +66,7 @@ public class CommentProductActivity extends BaseWithBackActivity implements Comm
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(requestCode) {
-			case 103:
+			case BaseSwitchUtils.REQUEST_CODE_IMAGE_PREVIEW:
 				if(resultCode == RESULT_OK) {
 					Bundle bundle = data.getBundleExtra("data");
 					ArrayList<ImageItem> list = bundle.getParcelableArrayList("image_item_list");
@@ -137,7 +138,7 @@ public class CommentProductActivity extends BaseWithBackActivity implements Comm
 	@Override
 	public void onItemClick(View view, int position) {
 		if(position != -1) {
-			SwitchUtils.toImagePreviewWithDelete(this, position, mList, 103);
+			SwitchUtils.toImagePreviewWithDelete(this, position, mList, BaseSwitchUtils.REQUEST_CODE_IMAGE_PREVIEW);
 		}
 		else {
 			//点击添加照片

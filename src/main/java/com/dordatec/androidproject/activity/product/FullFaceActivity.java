@@ -1038,7 +1038,7 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
                 toast.show();
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(this, PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(this, PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 toSetting();
@@ -1051,7 +1051,7 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             if (PermissionUtils.checkPermissionResult(grantResults)) {
                 mHandler.sendEmptyMessage(1234);
             } else {

@@ -393,7 +393,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             case DENIED:
                 //没有权限，申请权限
                 AppLogUtils.e("checkPermission DENIED");
-                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(this, SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 //没有权限，不再提示
@@ -435,7 +435,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             //申请权限的返回
             AppLogUtils.e("checkPermission REQUEST_CODE_PERMISSION");
             if (PermissionUtils.checkPermissionResult(grantResults)) {

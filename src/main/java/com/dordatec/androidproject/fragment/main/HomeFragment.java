@@ -538,7 +538,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
             case DENIED:
                 //如果有权限被拒, 再次请求权限
                 requestPermissions(
-                        SplashActivity.PERMISSION_LIST, 999);
+                        SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 //显示一个dialog对话框, 提示用户重新设置权限
@@ -577,7 +577,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             //再次请求权限的回调
             if (PermissionUtils.checkPermissionResult(grantResults)) {
                 //再次请求权限成功, 可以执行

@@ -613,7 +613,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
                             mBackgroundImageView.getLocationOnScreen(screenLocation);
                             ArrayList<Photo> list = new ArrayList<>();
                             list.add(new Photo(img, img));
-                            SwitchUtils.toPhotoDetail(MeNewFragment.this, 0, list, screenLocation, mBackgroundImageView.getWidth(), mBackgroundImageView.getHeight(), 2, 1000);
+                            SwitchUtils.toPhotoDetail(MeNewFragment.this, 0, list, screenLocation, mBackgroundImageView.getWidth(), mBackgroundImageView.getHeight(), 2, BaseSwitchUtils.REQUEST_CODE_IMAGE_UPDATE);
                         }
                     }
                 });
@@ -714,7 +714,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
                 toTestColor();
                 break;
             case DENIED:
-                requestPermissions(SplashActivity.PERMISSION_LIST, 999);
+                requestPermissions(SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 toSetting();
@@ -727,7 +727,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             boolean granted = PermissionUtils.checkPermissionResult(grantResults);
             if (granted) {
                 toTestColor();

@@ -571,7 +571,7 @@ public class PointsMallFragment extends BaseFragment implements View.OnClickList
                 toTestColor();
                 break;
             case DENIED:
-                requestPermissions(SplashActivity.PERMISSION_LIST, 999);
+                requestPermissions(SplashActivity.PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 toSetting();
@@ -603,7 +603,7 @@ public class PointsMallFragment extends BaseFragment implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             if (PermissionUtils.checkPermissionResult(grantResults)) {
                 toTestColor();
             } else {

@@ -667,7 +667,7 @@ public class RecommendedNewsFragment extends BaseFragment implements OnLoadMoreL
             case DENIED:
                 requestPermissions(
                         SplashActivity.PERMISSION_LIST,
-                        999);
+                        BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 toSetting();
@@ -701,7 +701,7 @@ public class RecommendedNewsFragment extends BaseFragment implements OnLoadMoreL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             if (PermissionUtils.checkPermissionResult(grantResults)) {
                 toTestColor(testProductList);
             } else {

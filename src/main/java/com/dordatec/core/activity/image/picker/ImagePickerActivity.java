@@ -118,7 +118,7 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
                 init();
                 break;
             case DENIED:
-                ActivityCompat.requestPermissions(this, PERMISSION_LIST, 999);
+                ActivityCompat.requestPermissions(this, PERMISSION_LIST, BaseSwitchUtils.REQUEST_CODE_PERMISSION);
                 break;
             case DENIED_TOO:
                 toSetting();
@@ -131,7 +131,7 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only this activity's own request code 999 is handled. Any denial in the result leads to
         // the settings dialog rather than a second request.
-        if (requestCode == 999) {
+        if (requestCode == BaseSwitchUtils.REQUEST_CODE_PERMISSION) {
             if (PermissionUtils.checkPermissionResult(grantResults)) {
                 init();
             } else {
@@ -184,7 +184,7 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
                 break;
             case 2:
                 DataHolder.getInstance().save(mDisplayImageList);
-                BaseSwitchUtils.toImagePreview(this, mMax, position, mDisplayImageList, mSelectedImageList, 103);
+                BaseSwitchUtils.toImagePreview(this, mMax, position, mDisplayImageList, mSelectedImageList, BaseSwitchUtils.REQUEST_CODE_IMAGE_PREVIEW);
                 break;
         }
     }
@@ -198,7 +198,7 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
             // Exactly one selected image with cropping enabled goes to the crop screen. Any other
             // count, including zero, returns the list as it is.
             if (mSelectedImageList.size() == 1 && mShowCrop) {
-                BaseSwitchUtils.toImageCrop(this, mSelectedImageList.get(0), 102);
+                BaseSwitchUtils.toImageCrop(this, mSelectedImageList.get(0), BaseSwitchUtils.REQUEST_CODE_IMAGE_CROP);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("image_item_list", mSelectedImageList);
@@ -209,7 +209,7 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
             // The preview is opened on the selected images only, starting at the first.
             if(mSelectedImageList==null || mSelectedImageList.size()<=0){return;}
             DataHolder.getInstance().save(mSelectedImageList);
-            BaseSwitchUtils.toImagePreview(this, mMax, 0, mSelectedImageList, mSelectedImageList, 103);
+            BaseSwitchUtils.toImagePreview(this, mMax, 0, mSelectedImageList, mSelectedImageList, BaseSwitchUtils.REQUEST_CODE_IMAGE_PREVIEW);
         }
     }
 
@@ -228,7 +228,7 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case BaseSwitchUtils.REQUEST_CODE_TAKE_PICTURE:
                 if (resultCode == RESULT_OK) {
                     //通知系统媒体数据库更新
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(Uri.fromFile(mTakeImageFile)));
@@ -236,7 +236,7 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
                         ImageItem imageItem = new ImageItem();
                         imageItem.name = mTakeImageFile.getName();
                         imageItem.path = mTakeImageFile.getAbsolutePath();
-                        BaseSwitchUtils.toImageCrop(this, imageItem, 102);
+                        BaseSwitchUtils.toImageCrop(this, imageItem, BaseSwitchUtils.REQUEST_CODE_IMAGE_CROP);
                     } else {
                         ImageItem imageItem = new ImageItem();
                         imageItem.name = mTakeImageFile.getName();
@@ -256,7 +256,7 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
                     }
                 }
                 break;
-            case 102:
+            case BaseSwitchUtils.REQUEST_CODE_IMAGE_CROP:
                 if (resultCode == RESULT_OK) {
                     // The crop screen returns one item, which is wrapped in a list so callers
                     // always receive "image_item_list".
@@ -273,7 +273,7 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
                     }
                 }
                 break;
-            case 103:
+            case BaseSwitchUtils.REQUEST_CODE_IMAGE_PREVIEW:
                 if (resultCode == RESULT_OK) {
                     // The preview's list replaces the selection. The labels show counts such as
                     // 2/9 for 2 chosen out of a maximum of 9.
@@ -305,7 +305,7 @@ public class ImagePickerActivity extends AppCompatActivity implements ImagePicke
         } else {
             uri = Uri.fromFile(mTakeImageFile);
         }
-        BaseSwitchUtils.toSystemTakePicture(this, uri, 101);
+        BaseSwitchUtils.toSystemTakePicture(this, uri, BaseSwitchUtils.REQUEST_CODE_TAKE_PICTURE);
     }
 
     @Override
