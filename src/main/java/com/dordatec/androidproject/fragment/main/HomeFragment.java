@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         intent.putExtra("imageUri", selectedImage);
         getActivity().startActivity(intent);
 
-        getActivity().setResult(-1, getActivity().getIntent());
+        getActivity().setResult(Activity.RESULT_OK, getActivity().getIntent());
     }
     @Override
     @Instrumented
