@@ -124,7 +124,7 @@ public class NotesNewsDetailActivity extends BaseActivity implements OnLoadMoreL
                     case updatePosition://刷新当前点击的数据
                         mNewsDetailAdapter.notifyItemChanged(NewsDetailAdapter.mPosition);
                         break;
-                    case 1:
+                    case updateSingleItemData:
                         loadCount = 0;
                         break;
                 }
