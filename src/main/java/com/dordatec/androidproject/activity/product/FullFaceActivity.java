@@ -427,19 +427,19 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
                      */
                     for (Product product : mProductList) {
                         if (product.aiType != 6) {
-                            int type = 103;
+                            int type = ResourceHandler.LIP;
                             switch (product.aiType) {
                                 case 1:
-                                    type = 102;
+                                    type = ResourceHandler.EYE_SHADOW;
                                     break;
                                 case 2:
-                                    type = 101;
+                                    type = ResourceHandler.EYELASH;
                                     break;
                                 case 3:
-                                    type = 104;
+                                    type = ResourceHandler.EYEBROW;
                                     break;
                                 case 4:
-                                    type = 105;
+                                    type = ResourceHandler.POWDER;
                                     break;
                             }
                             if (!mResourceHandler.setHasSticker(type)) {
@@ -873,19 +873,19 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
                 color_title.setText("");
             } else {
 
-                int type = 103;
+                int type = ResourceHandler.LIP;
                 switch (mProductList.get(position).aiType) {
                     case 1:
-                        type = 102;
+                        type = ResourceHandler.EYE_SHADOW;
                         break;
                     case 2:
-                        type = 101;
+                        type = ResourceHandler.EYELASH;
                         break;
                     case 3:
-                        type = 104;
+                        type = ResourceHandler.EYEBROW;
                         break;
                     case 4:
-                        type = 105;
+                        type = ResourceHandler.POWDER;
                         break;
                 }
                 if (mResourceHandler.setHasSticker(type)) {
@@ -962,23 +962,23 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
         AppLogUtils.e("cacheImagePath:" + imageProduct.cacheImagePath+"  aiType:"+imageProduct.aiType);
         String name = null;
         String imagePath = imageProduct.cacheImagePath;
-        int type = 103;
+        int type = ResourceHandler.LIP;
         switch (imageProduct.aiType) {
             case 1:
                 name = "eye_shadow.png";
-                type = 102;
+                type = ResourceHandler.EYE_SHADOW;
                 break;
             case 2:
                 name = "eye_lash.png";
-                type = 101;
+                type = ResourceHandler.EYELASH;
                 break;
             case 3:
                 name = "eye_brow.png";
-                type = 104;
+                type = ResourceHandler.EYEBROW;
                 break;
             case 4:
                 name = "cheek.png";
-                type = 105;
+                type = ResourceHandler.POWDER;
                 break;
             case 5:
                 name = "mouth.png";
@@ -1108,19 +1108,19 @@ public class FullFaceActivity extends BaseActivity implements CameraDisplayDoubl
                         if (selectedProduct.aiType == 6) {
                             mCameraDisplay.setFoundation(0.5f, 0.3f);
                         } else {
-                            int type = 103;
+                            int type = ResourceHandler.LIP;
                             switch (selectedProduct.aiType) {
                                 case 1:
-                                    type = 102;
+                                    type = ResourceHandler.EYE_SHADOW;
                                     break;
                                 case 2:
-                                    type = 101;
+                                    type = ResourceHandler.EYELASH;
                                     break;
                                 case 3:
-                                    type = 104;
+                                    type = ResourceHandler.EYEBROW;
                                     break;
                                 case 4:
-                                    type = 105;
+                                    type = ResourceHandler.POWDER;
                                     break;
                             }
                             if (mResourceHandler.setHasSticker(type)) {
@@ -1511,19 +1511,19 @@ private void updateMakeupStatus() {
                     mCameraDisplay.setFoundation(0.5f, 0.3f);
                 } else {
                     //已选中的产品需要去掉美妆效果
-                    int type = 103;
+                    int type = ResourceHandler.LIP;
                     switch (mProductList.get(i).aiType) {
                         case 1:
-                            type = 102;
+                            type = ResourceHandler.EYE_SHADOW;
                             break;
                         case 2:
-                            type = 101;
+                            type = ResourceHandler.EYELASH;
                             break;
                         case 3:
-                            type = 104;
+                            type = ResourceHandler.EYEBROW;
                             break;
                         case 4:
-                            type = 105;
+                            type = ResourceHandler.POWDER;
                             break;
                     }
                     if (mResourceHandler.setHasSticker(type)) {
@@ -1548,19 +1548,19 @@ private void updateMakeupStatus() {
 
     for (int i = 0; i < mProductList.size(); i++) {
         if (mProductList.get(i).aiType != 6) {
-            int type = 103;
+            int type = ResourceHandler.LIP;
             switch (mProductList.get(i).aiType) {
                 case 1:
-                    type = 102;
+                    type = ResourceHandler.EYE_SHADOW;
                     break;
                 case 2:
-                    type = 101;
+                    type = ResourceHandler.EYELASH;
                     break;
                 case 3:
-                    type = 104;
+                    type = ResourceHandler.EYEBROW;
                     break;
                 case 4:
-                    type = 105;
+                    type = ResourceHandler.POWDER;
                     break;
             }
             if (!mResourceHandler.setHasSticker(type)) {
