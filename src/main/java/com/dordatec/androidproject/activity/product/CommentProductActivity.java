@@ -137,7 +137,7 @@ public class CommentProductActivity extends BaseWithBackActivity implements Comm
 	
 	@Override
 	public void onItemClick(View view, int position) {
-		if(position != -1) {
+		if(position != CommentProductAdapter.IMAGE_ITEM_ADD) {
 			SwitchUtils.toImagePreviewWithDelete(this, position, mList, BaseSwitchUtils.REQUEST_CODE_IMAGE_PREVIEW);
 		}
 		else {
