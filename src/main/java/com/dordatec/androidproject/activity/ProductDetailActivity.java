@@ -387,7 +387,7 @@ public class ProductDetailActivity extends BaseActivity {
                 String path = bannerVos.get(vpProdectDetailBanner.getCurrentItem()).videoPhoto;
                 if (!TextUtils.isEmpty(path)){
                     rlPlayView.setVisibility(View.VISIBLE);
-                    videoPlayerView.setUp(path, 2, "");
+                    videoPlayerView.setUp(path, JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, "");
                     videoPlayerView.startVideo();
 
                     tvTag.setOnClickListener(new View.OnClickListener() {

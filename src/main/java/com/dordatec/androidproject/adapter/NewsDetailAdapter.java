@@ -322,7 +322,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<NewsDetailAdapter.Vi
             holder.mNickname.setVisibility(View.VISIBLE);
             holder.tv_attention.setVisibility(View.VISIBLE);
             holder.iv_medal.setVisibility(View.VISIBLE);
-            JZVideoPlayer.setVideoImageDisplayType(0);
+            JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
             if (mNewsDetail.aspectRatio == null) {
                 // 无宽高比时保持当前布局
             } else if (mNewsDetail.aspectRatio >= 1) {

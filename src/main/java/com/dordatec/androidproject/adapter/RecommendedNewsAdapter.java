@@ -108,7 +108,7 @@ public class RecommendedNewsAdapter extends RecyclerView.Adapter<RecommendedNews
             GlideUtils.displayNormalImage(model.newsImage, holder.mVideoView.thumbImageView);
             holder.mVideoView.setUp(model.newsVideo, JZVideoPlayer.SCREEN_WINDOW_NORMAL);
             holder.mVideoView.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            JZVideoPlayer.setVideoImageDisplayType(1);
+            JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
             if (model.aspectRatio >= 1.0) {
                 WidgetUtils.setWidgetWH(holder.mVideoView, mItemWidth, (int) (mItemWidth / model.aspectRatio));
 

@@ -337,7 +337,7 @@ public class RecommendedNewsTwoAdapter extends RecyclerView.Adapter<RecommendedN
             mNewsDetail.cachePath = proxyUrl;
 
 
-            holder.mVideoView.setUp(proxyUrl, 0);
+            holder.mVideoView.setUp(proxyUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL);
             holder.mTitleView.setVisibility(View.VISIBLE);
             holder.mNickname.setVisibility(View.VISIBLE);
             holder.mImageView.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class RecommendedNewsTwoAdapter extends RecyclerView.Adapter<RecommendedN
             holder.tv_attention.setVisibility(View.VISIBLE);
 
             holder.iv_medal.setVisibility(View.VISIBLE);
-            JZVideoPlayer.setVideoImageDisplayType(0);
+            JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
 
             //通过视频的比例  设置大小
             if (mNewsDetail.aspectRatio == null) {

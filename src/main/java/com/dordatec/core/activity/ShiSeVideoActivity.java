@@ -99,10 +99,10 @@ public class ShiSeVideoActivity extends AppCompatActivity implements View.OnClic
         }
         // FIT_XY stretches the thumbnail to fill the player, whatever its own aspect ratio.
         standard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        standard.setUp(video, 0);
+        standard.setUp(video, JZVideoPlayer.SCREEN_WINDOW_NORMAL);
 
         // This is set on the player class rather than on this instance.
-        JZVideoPlayerStandard.setVideoImageDisplayType(1);
+        JZVideoPlayerStandard.setVideoImageDisplayType(JZVideoPlayerStandard.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(-180, -180, -180, -180);//设置布局放大之后进行偏移，实现视频视图占满整个屏幕

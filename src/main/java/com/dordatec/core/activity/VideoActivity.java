@@ -70,7 +70,7 @@ public class VideoActivity extends AppCompatActivity {
                 GlideUtils.displayNormalImage(new File(image), standard.thumbImageView);
             }
         }
-        standard.setUp(video, 0);
+        standard.setUp(video, JZVideoPlayer.SCREEN_WINDOW_NORMAL);
 
         // A tap anywhere on the parent view closes the screen.
         findViewById(R.id.parent).setOnClickListener(new View.OnClickListener() {

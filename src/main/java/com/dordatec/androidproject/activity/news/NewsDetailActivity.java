@@ -213,7 +213,7 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
                 if (view != null && view.getChildAt(0)!=null){
                     videoPlayer = (JZVideoPlayerStandard) view.getChildAt(0).findViewById(R.id.video);
                 }
-                if (videoPlayer != null &&  videoPlayer.getVisibility() ==  View.VISIBLE && (videoPlayer.currentState == 0 || videoPlayer.currentState == 5)) {
+                if (videoPlayer != null &&  videoPlayer.getVisibility() ==  View.VISIBLE && (videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PAUSE)) {
                     AppLogUtils.e("播放视频");
                     videoPlayer.startVideo();
                 }
@@ -230,16 +230,16 @@ public class NewsDetailActivity extends BaseActivity implements OnLoadMoreListen
                         int videoHeight = videoPlayer.getHeight();
                         if (rect.top == 0 && rect.bottom >= videoHeight) {
                             //全屏显示
-                            if (videoPlayer.currentState == 0 || videoPlayer.currentState == 5) {
+                            if (videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PAUSE) {
                                 videoPlayer.currentState = 1;
                                 videoPlayer.startVideo();
                             }
                             break;
-                        } else if (rect.top > 0 && rect.bottom == videoHeight && videoPlayer.currentState != 0) {
+                        } else if (rect.top > 0 && rect.bottom == videoHeight && videoPlayer.currentState != JZVideoPlayerStandard.CURRENT_STATE_NORMAL) {
                             //从屏幕底部往上滑动，逐渐滑入屏幕
                             JZVideoPlayer.releaseAllVideos();
                             break;
-                        } else if (rect.top == 0 && rect.bottom < videoHeight && videoPlayer.currentState != 0) {
+                        } else if (rect.top == 0 && rect.bottom < videoHeight && videoPlayer.currentState != JZVideoPlayerStandard.CURRENT_STATE_NORMAL) {
                             //逐渐滑出屏幕底部
                             JZVideoPlayer.releaseAllVideos();
                         }

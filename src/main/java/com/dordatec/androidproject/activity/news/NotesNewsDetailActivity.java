@@ -199,7 +199,7 @@ public class NotesNewsDetailActivity extends BaseActivity implements OnLoadMoreL
                 if (null != recyclerView && recyclerView.getChildAt(0) != null) {
                     videoPlayer = recyclerView.getChildAt(0).findViewById(R.id.video);
                 }
-                if (videoPlayer != null && videoPlayer.getVisibility() == View.VISIBLE && (videoPlayer.currentState == 0 || videoPlayer.currentState == 5)) {
+                if (videoPlayer != null && videoPlayer.getVisibility() == View.VISIBLE && (videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PAUSE)) {
                     AppLogUtils.e("播放视频");
                     videoPlayer.startVideo();
                 }
@@ -220,17 +220,17 @@ public class NotesNewsDetailActivity extends BaseActivity implements OnLoadMoreL
                     int height = videoPlayer.getHeight();
                     // 播放器完全可见时开始播放
                     if (rect.top == 0 && rect.bottom >= height) {
-                        if (videoPlayer.currentState == 0 || videoPlayer.currentState == 5) {
+                        if (videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || videoPlayer.currentState == JZVideoPlayerStandard.CURRENT_STATE_PAUSE) {
                             videoPlayer.currentState = 1;
                             videoPlayer.startVideo();
                         }
                         break;
                     }
 
-                    if (rect.top > 0 && rect.bottom == height && videoPlayer.currentState != 0) {
+                    if (rect.top > 0 && rect.bottom == height && videoPlayer.currentState != JZVideoPlayerStandard.CURRENT_STATE_NORMAL) {
                         JZVideoPlayer.releaseAllVideos();
                         break;
-                    } else if (rect.top == 0 && rect.bottom < height && videoPlayer.currentState != 0) {
+                    } else if (rect.top == 0 && rect.bottom < height && videoPlayer.currentState != JZVideoPlayerStandard.CURRENT_STATE_NORMAL) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }

@@ -301,7 +301,7 @@ public class RecommendedActivity extends BaseActivity implements OnRefreshListen
     private void handleVideo(VideoTagEnum tag, JZVideoPlayerStandard jzvdStd) {
         switch (tag) {
             case TAG_AUTO_PLAY_VIDEO:
-                if (jzvdStd.currentState != 3) {//3: 正在播放
+                if (jzvdStd.currentState != JZVideoPlayerStandard.CURRENT_STATE_PLAYING) {//3: 正在播放
                     jzvdStd.startVideo();//开始播放视频
                 }
 

@@ -49,7 +49,7 @@ public class BannerDetailImgLVAdapter extends CommonAdapter<BannerDetailVo.pictu
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(ivImgContent);
         } else {
-            videoPlayerView.setUp(hotProductVo.posterPictureVideo, 0, "");
+            videoPlayerView.setUp(hotProductVo.posterPictureVideo, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
             Picasso.with(mContext.getApplicationContext())
                     .load(hotProductVo.posterVideoCover)
                     .config(Bitmap.Config.RGB_565)

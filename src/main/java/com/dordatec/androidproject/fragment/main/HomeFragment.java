@@ -21,6 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZVideoPlayer;
 
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jwsd.libzxing.OnQRCodeListener;
@@ -132,8 +134,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         if (leve == 1) {
             if (mMyJiaoZiVideoPlaye != null) {
                 // 从暂停状态恢复播放, 否则重新开始播放
-                if (mMyJiaoZiVideoPlaye.currentState == 5) {
-                    mMyJiaoZiVideoPlaye.onEvent(4);
+                if (mMyJiaoZiVideoPlaye.currentState == JZVideoPlayer.CURRENT_STATE_PAUSE) {
+                    mMyJiaoZiVideoPlaye.onEvent(JZUserAction.ON_CLICK_RESUME);
                     JZMediaManager.start();
                     mMyJiaoZiVideoPlaye.onStatePlaying();
                 } else {
@@ -143,8 +145,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         } else {
             if (mMyJiaoZiVideoPlaye != null) {
                 // 正在播放时暂停
-                if (mMyJiaoZiVideoPlaye.currentState == 3) {
-                    mMyJiaoZiVideoPlaye.onEvent(3);
+                if (mMyJiaoZiVideoPlaye.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
+                    mMyJiaoZiVideoPlaye.onEvent(JZUserAction.ON_CLICK_PAUSE);
                     JZMediaManager.pause();
                     mMyJiaoZiVideoPlaye.onStatePause();
                 }

@@ -200,7 +200,7 @@ public class RecommendedFragment extends LazyFragment implements OnRefreshListen
             if (videoView == null){
                 videoView = mAdapter.getVideoView();
             }
-            if (videoView != null && (videoView.currentState == 0 || videoView.currentState == 5)){
+            if (videoView != null && (videoView.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || videoView.currentState == JZVideoPlayerStandard.CURRENT_STATE_PAUSE)){
                 videoView.startVideo();
             }
         }else{
@@ -267,7 +267,7 @@ public class RecommendedFragment extends LazyFragment implements OnRefreshListen
             if (recyclerView != null && (recyclerView.getChildAt(0) != null)) {
                 videoView = (JZVideoPlayerStandard) recyclerView.getChildAt(0).findViewById(R.id.video);
             }
-            if (videoView != null && videoView.getVisibility() == View.VISIBLE && (videoView.currentState == 0 || videoView.currentState == 5)) {
+            if (videoView != null && videoView.getVisibility() == View.VISIBLE && (videoView.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || videoView.currentState == JZVideoPlayerStandard.CURRENT_STATE_PAUSE)) {
                 videoView.startVideo();
             }
         }
@@ -279,7 +279,7 @@ public class RecommendedFragment extends LazyFragment implements OnRefreshListen
                 videoView.getLocalVisibleRect(rect);
                 int videoHeight = videoView.getHeight();
                 if (rect.top <= 100 && rect.bottom >= videoHeight) {
-                    if (videoView.currentState == 0 || videoView.currentState == 5) {
+                    if (videoView.currentState == JZVideoPlayerStandard.CURRENT_STATE_NORMAL || videoView.currentState == JZVideoPlayerStandard.CURRENT_STATE_PAUSE) {
                         videoView.startVideo();
                     }
                     return;
