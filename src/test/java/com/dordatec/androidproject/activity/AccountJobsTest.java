@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1-8 (start, account and session), from the launcher through the screens the app opens. */
+/** Start, account and session, from the launcher through the screens the app opens. */
 public class AccountJobsTest extends AppTestCase {
 
     @Test

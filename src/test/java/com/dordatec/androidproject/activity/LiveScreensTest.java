@@ -129,7 +129,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * Issue 11/12: every live screen opens from the Intent its caller builds (logged in as a seeded
+ * Every live screen opens from the Intent its caller builds (logged in as a seeded
  * user, seeded ids), shows its content and doesn't crash; the fragments they hold attach (all
  * live ones, ReleaseFragment too: the tab host creates the release tab's placeholder before the
  * tab turns back and opens the release screen).

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class QrScanTest extends AppTestCase {
 
-    /** Job 27: the scanner stand-in returns no code; a user card or a product's code handed to MainActivity opens the user or the product. */
+    /** The scanner stand-in returns no code; a user card or a product's code handed to MainActivity opens the user or the product. */
     @Test
     public void scanResultsOpenTheUserPageOrTheProduct() {
         loginAs(1001);

@@ -50,7 +50,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 
-/** Job 49: the photo viewer, "choose from album" through the image picker, and the video page. */
+/** The photo viewer, "choose from album" through the image picker, and the video page. */
 public class MediaViewersTest extends AppTestCase {
 
     @Test

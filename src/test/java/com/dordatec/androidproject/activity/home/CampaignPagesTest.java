@@ -28,7 +28,7 @@ import java.io.IOException;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 37: the H5 lottery, the summer campaign and the welfare snap-up, each opened from its home-page dialog. */
+/** The H5 lottery, the summer campaign and the welfare snap-up, each opened from its home-page dialog. */
 public class CampaignPagesTest extends AppTestCase {
 
     private static final String SHARE = "{\"shareTitle\":\"口红 · 积分抽奖\",\"shareDescribe\":\"用积分抽正装口红\","

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 public class ColorListActivityTest extends AppTestCase {
 
-    /** Job 25: 颜色表 from the publish selector shows the server's colour series; a colour opens its product search. */
+    /** 颜色表 from the publish selector shows the server's colour series; a colour opens its product search. */
     @Test
     public void colourTableShowsTheSeriesAndAColourOpensItsProducts() {
         loginAs(1001);

@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 public class SearchActivityTest extends AppTestCase {
 
-    /** Job 26: home search — hot words, notes/products/users found, following a user, the history kept and cleared. */
+    /** Home search — hot words, notes/products/users found, following a user, the history kept and cleared. */
     @Test
     public void homeSearchFindsNotesProductsAndUsersAndKeepsTheHistory() {
         loginAs(1001);

@@ -54,7 +54,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 39-45: the Me tab, profile, QR card, other users, messages, addresses, style preferences. */
+/** The Me tab, profile, QR card, other users, messages, addresses, style preferences. */
 public class MeSocialJobsTest extends AppTestCase {
 
     @Before
@@ -73,7 +73,6 @@ public class MeSocialJobsTest extends AppTestCase {
         DeviceMedia.install().add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo, "image/png", 64, 48);
     }
 
-    // 39
     @Test
     public void meTabShowsProfileAndTabsAndTakesANewBackground() throws IOException {
         MainActivity main = meTab(1001);
@@ -93,7 +92,6 @@ public class MeSocialJobsTest extends AppTestCase {
         assertEquals(shown.getWidth(), ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 
-    // 40
     @Test
     public void editProfileTakesANewAvatarAndNickname() throws IOException {
         MainActivity main = meTab(1001);
@@ -128,7 +126,6 @@ public class MeSocialJobsTest extends AppTestCase {
         assertEquals(url, SharedUtils.getUser(reloaded).userImage);
     }
 
-    // 41
     @Test
     public void myQrCardDecodesToTheUserId() throws Exception {
         MainActivity main = meTab(1001);
@@ -150,7 +147,6 @@ public class MeSocialJobsTest extends AppTestCase {
         assertFalse(sheet.isShowing());
     }
 
-    // 42
     @Test
     public void otherUserPageShowsNotesAndLikesAndFollowsAndFans() {
         MainActivity main = meTab(1001);
@@ -182,7 +178,6 @@ public class MeSocialJobsTest extends AppTestCase {
         assertFalse(following(1001, 1002));
     }
 
-    // 43
     @Test
     public void messagesShowUnreadCountersAndEachList() {
         MainActivity main = meTab(1001);
@@ -215,7 +210,6 @@ public class MeSocialJobsTest extends AppTestCase {
         assertEquals(View.GONE, reread.findViewById(R.id.rl_v_n_dot).getVisibility());
     }
 
-    // 44
     @Test
     public void addressBookAddsMakesDefaultAndDeletes() {
         MainActivity main = meTab(1001);
@@ -255,7 +249,6 @@ public class MeSocialJobsTest extends AppTestCase {
         assertFalse(texts(book).toString().contains("南京西路2号"));
     }
 
-    // 45
     @Test
     public void stylePreferencesAreSavedAndReadBack() {
         MainActivity main = meTab(1001);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 35-36: the medal wall and its rules; rewarding another user with points. */
+/** The medal wall and its rules; rewarding another user with points. */
 public class MedalAndRewardJobsTest extends AppTestCase {
 
     @Test

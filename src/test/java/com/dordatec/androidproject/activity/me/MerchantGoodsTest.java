@@ -20,7 +20,7 @@ import java.util.List;
 
 public class MerchantGoodsTest extends AppTestCase {
 
-    /** Job 30: a merchant's page opens on its 商品 tab with the goods it sells; a good opens its snap-up page. */
+    /** A merchant's page opens on its 商品 tab with the goods it sells; a good opens its snap-up page. */
     @Test
     public void merchantPageShowsItsGoodsAndAGoodOpensItsSnapUpPage() {
         loginAs(1001);

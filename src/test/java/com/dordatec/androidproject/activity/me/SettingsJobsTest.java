@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Jobs 46-48: the user centre and its rows, about and clear cache, feedback. */
+/** The user centre and its rows, about and clear cache, feedback. */
 public class SettingsJobsTest extends AppTestCase {
 
     @Test

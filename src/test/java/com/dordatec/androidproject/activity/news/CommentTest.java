@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 任务 12、13：评论笔记、回复、给评论点赞；举报评论。 */
+/** 评论笔记、回复、给评论点赞；举报评论。 */
 public class CommentTest extends AppTestCase {
 
     private NewsCommentActivity openComments() {

@@ -18,7 +18,7 @@ import com.dordatec.androidproject.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 任务 11：管理自己的笔记——重新标记商品、删除；笔记流随之变化。 */
+/** 管理自己的笔记——重新标记商品、删除；笔记流随之变化。 */
 public class ManageNoteTest extends NotesTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import com.dordatec.androidproject.testing.AppTestCase;
 
 import java.time.Duration;
 
-/** 笔记各任务共用的步骤：列表项、把结果交回上一页、回到主页、选择商品。 */
+/** 笔记各测试共用的步骤：列表项、把结果交回上一页、回到主页、选择商品。 */
 public abstract class NotesTestCase extends AppTestCase {
 
     public static View item(RecyclerView list, int position) {

@@ -46,7 +46,7 @@ import java.util.Random;
 
 import okio.Okio;
 
-/** 任务 15、16、17：从“发布”发图片笔记、视频笔记（后台上传到对象存储替身），草稿。 */
+/** 从“发布”发图片笔记、视频笔记（后台上传到对象存储替身），草稿。 */
 public class PublishTest extends NotesTestCase {
 
     Activity selector;
@@ -232,7 +232,7 @@ public class PublishTest extends NotesTestCase {
         assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
         assertEquals(5, server.rows("news").size());
 
-        // 任务 17：点重试，草稿回到发布页；改了正文返回时保存草稿，再从“发布”进来，是存下的这份草稿
+        // 点重试，草稿回到发布页；改了正文返回时保存草稿，再从“发布”进来，是存下的这份草稿
         click(view(main, R.id.iv_again));
         Activity draft = follow(main);
         String copy = copy(draft).getName();

@@ -18,7 +18,7 @@ import com.dordatec.core.activity.PhotoDetailActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** 任务 10：从笔记流打开笔记（图文、视频），翻看、点赞、关注作者，打开图片、所标商品与话题。 */
+/** 从笔记流打开笔记（图文、视频），翻看、点赞、关注作者，打开图片、所标商品与话题。 */
 public class ReadNoteTest extends NotesTestCase {
 
     @Test

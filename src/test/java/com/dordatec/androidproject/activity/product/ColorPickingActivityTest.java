@@ -40,7 +40,7 @@ import sensetime.senseme.com.effects.glutils.STUtils;
 
 public class ColorPickingActivityTest extends AppTestCase {
 
-    /** Job 24: 取色 in the publish selector; the photo picked goes to ColorPickingActivity, which finds no face and says so. */
+    /** 取色 in the publish selector; the photo picked goes to ColorPickingActivity, which finds no face and says so. */
     @Test
     public void aPhotoWithoutAFaceIsRefused() throws IOException {
         ReleaseSelectorActivity selector = openSelector();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 18-23: the make-up tab, the catalogue, product detail, where to buy, price inquiry and the try-on. */
+/** The make-up tab, the catalogue, product detail, where to buy, price inquiry and the try-on. */
 public class ProductJobsTest extends AppTestCase {
 
     @Test
@@ -162,7 +162,7 @@ public class ProductJobsTest extends AppTestCase {
         assertTrue(texts(shops).containsAll(asList("  999 正红 经典正红，显白", "迪奥官方旗舰店", "京东美妆自营")));
     }
 
-    /** Issue 9: the face SDK's licence check refuses, and the try-on says so; leaving it remembers the product tried. */
+    /** The face SDK's licence check refuses, and the try-on says so; leaving it remembers the product tried. */
     @Test
     public void tryOnOpenedFromAProductTakesItsRefusedLicencePath() {
         loginAs(1001);
@@ -190,7 +190,7 @@ public class ProductJobsTest extends AppTestCase {
         assertTrue(remembered);
     }
 
-    /** A plain screen to start a job's first screen from, with the Intent that SwitchUtils builds. */
+    /** A plain screen to start a test's first screen from, with the Intent that SwitchUtils builds. */
     private static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class ProductOrderActivityTest extends AppTestCase {
 
-    /** Job 29: Me tab → 订单记录 lists the user's unpaid snap-up order; tapping it opens the repay page. */
+    /** Me tab → 订单记录 lists the user's unpaid snap-up order; tapping it opens the repay page. */
     @Test
     public void orderRecordsListTheUsersOrdersAndOpenTheRepayPage() {
         server.seed("{\"orders\":[{\"id\":2991,\"userId\":1001,\"shelfId\":2701,\"buyNum\":1,\"payMode\":2,\"addressId\":2901,"

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** 任务 14：从笔记的话题进入话题页，看这个话题下的笔记。 */
+/** 从笔记的话题进入话题页，看这个话题下的笔记。 */
 public class TopicNotesTest extends AppTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: the invite page opened from the points tab, its share call and its rules link. */
+/** The invite page opened from the points tab, its share call and its rules link. */
 public class InviteFriendsTest extends AppTestCase {
 
     @Test

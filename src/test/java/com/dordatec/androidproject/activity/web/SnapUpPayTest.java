@@ -27,7 +27,7 @@ import java.util.List;
 public class SnapUpPayTest extends AppTestCase {
 
     /**
-     * Job 28: the snap-up page (its address from the server's config) creates the order through the page's bridge;
+     * The snap-up page (its address from the server's config) creates the order through the page's bridge;
      * WeChat can't pay here, its failed answer shows 购买失败, and the order stays unpaid.
      */
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 任务 9：首页笔记流（发现、精选、关注、喜欢）与横幅。 */
+/** 首页笔记流（发现、精选、关注、喜欢）与横幅。 */
 public class HomeFeedTest extends AppTestCase {
 
     @Test

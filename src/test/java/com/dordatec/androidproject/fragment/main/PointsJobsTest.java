@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** Jobs 31-34: sign-in, the task popup, the points mall (exchange, lottery, auction), the points history. */
+/** Sign-in, the task popup, the points mall (exchange, lottery, auction), the points history. */
 public class PointsJobsTest extends AppTestCase {
 
     @Test
