@@ -183,9 +183,9 @@ final class Actions {
     /** BackstagePagingParent<BackstageMessage>：{data, page, total} */
     Object ledger(Req r) {
         List<JsonObject> rows = sorted(db.where("points", "userId", r.uid()), "createdStamp");
-        JsonObject pp = page(r, rows, p -> obj("comment", s(p, "comment"), "createdStamp", l(p, "createdStamp"),
+        JsonObject paged = page(r, rows, p -> obj("comment", s(p, "comment"), "createdStamp", l(p, "createdStamp"),
                 "integral", (i(p, "integral") > 0 ? "+" : "") + i(p, "integral")));
-        return obj("data", pp.get("list"), "page", r.page(), "total", rows.size());
+        return obj("data", paged.get("list"), "page", r.page(), "total", rows.size());
     }
 
     // ---- 积分商城：兑换、抽奖、打赏 ----
@@ -855,10 +855,10 @@ final class Actions {
         List<JsonObject> rows = db.rows("products");
         rows.sort(Comparator.comparingInt((JsonObject p) -> {
             int rgb = Integer.parseInt(s(p, "rgb"), 16);
-            int dr = (rgb >> 16) - want[0];
-            int dg = (rgb >> 8 & 0xff) - want[1];
-            int dl = (rgb & 0xff) - want[2];
-            return dr * dr + dg * dg + dl * dl;
+            int dRed = (rgb >> 16) - want[0];
+            int dGreen = (rgb >> 8 & 0xff) - want[1];
+            int dBlue = (rgb & 0xff) - want[2];
+            return dRed * dRed + dGreen * dGreen + dBlue * dBlue;
         }));
         return map(rows.subList(0, Math.min(5, rows.size())), v::product);
     }

@@ -29,7 +29,7 @@ final class Api {
 
     enum Auth { NONE, OPT, USER }
 
-    interface H {
+    interface Handler {
         Object run(Req r);
     }
 
@@ -37,13 +37,13 @@ final class Api {
         final String method;
         final String[] parts;
         final Auth auth;
-        final H h;
+        final Handler handler;
 
-        Route(String method, String path, Auth auth, H h) {
+        Route(String method, String path, Auth auth, Handler handler) {
             this.method = method;
             this.parts = path.split("/");
             this.auth = auth;
-            this.h = h;
+            this.handler = handler;
         }
     }
 
@@ -150,9 +150,9 @@ final class Api {
         get("search/searchNewsWithProduct", O, r -> page(r, newsWith(Collections.singleton(r.lng("productId"))), n -> v.news(n, r.viewer())));
         get("search/searchNewsTopic", O, r -> {
             JsonObject topic = db.first("topics", t -> eq(t.get("topicContent"), r.str("topic")));
-            JsonObject pp = page(r, sorted(db.where("news", "newsTopic", r.str("topic")), "newsCreated"), n -> v.news(n, r.viewer()));
-            pp.addProperty("heat", i(topic, "heat"));
-            return pp;
+            JsonObject paged = page(r, sorted(db.where("news", "newsTopic", r.str("topic")), "newsCreated"), n -> v.news(n, r.viewer()));
+            paged.addProperty("heat", i(topic, "heat"));
+            return paged;
         });
 
         // D. 笔记
@@ -296,12 +296,12 @@ final class Api {
 
     // ---- 路由 ----
 
-    private void get(String path, Auth auth, H h) {
-        routes.add(new Route("GET", path, auth, h));
+    private void get(String path, Auth auth, Handler handler) {
+        routes.add(new Route("GET", path, auth, handler));
     }
 
-    private void post(String path, Auth auth, H h) {
-        routes.add(new Route("POST", path, auth, h));
+    private void post(String path, Auth auth, Handler handler) {
+        routes.add(new Route("POST", path, auth, handler));
     }
 
     private Route find(Req r) {
@@ -350,7 +350,7 @@ final class Api {
                 if (rt.auth == Auth.USER) {
                     r.uid();
                 }
-                Object data = rt.h.run(r);
+                Object data = rt.handler.run(r);
                 return envelope(200, "成功", data == null ? new JsonObject() : Store.json(data));
             } catch (Refused e) {
                 return envelope(e.code, e.getMessage(), null);
