@@ -111,8 +111,8 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void changingToAPhoneBoundElsewhereGoesThroughTheUnbindScreen() {
         loginAs(1001);
-        ActivityController<UserCenterActivity> centre = userCenter(launchMain().get());
-        UserCenterActivity center = centre.get();
+        ActivityController<UserCenterActivity> controller = userCenter(launchMain().get());
+        UserCenterActivity center = controller.get();
         assertTrue(texts(center).contains("已绑定 13800000001"));
         click(center.findViewById(R.id.tv_bind));
         LoginActivity login = follow(center);
@@ -132,7 +132,7 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(login.isFinishing());
         assertEquals("13800000003", server.row("users", 1001).get("userPhone").getAsString());
         assertFalse(server.row("users", 1003).has("userPhone"));
-        centre.pause().resume();
+        controller.pause().resume();
         settle();
         assertTrue(texts(center).contains("已绑定 13800000003"));
     }
@@ -227,9 +227,9 @@ public class AccountJobsTest extends AppTestCase {
     private ActivityController<UserCenterActivity> userCenter(MainActivity main) {
         meTab(main);
         click(view(main, R.id.tv_set));
-        ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<UserCenterActivity> controller = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         settle();
-        return centre;
+        return controller;
     }
 
     private void type(Activity activity, int id, String text) {

@@ -143,12 +143,12 @@ public class CampaignPagesTest extends AppTestCase {
         settle();
     }
 
-    private static String loaded(Activity activity, int webView) {
-        return shadowOf((WebView) activity.findViewById(webView)).getLastLoadedUrl();
+    private static String loaded(Activity activity, int webViewId) {
+        return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
     }
 
-    private static Object bridge(Activity activity, int webView) {
-        return shadowOf((WebView) activity.findViewById(webView)).getJavascriptInterface("android");
+    private static Object bridge(Activity activity, int webViewId) {
+        return shadowOf((WebView) activity.findViewById(webViewId)).getJavascriptInterface("android");
     }
 
     /** Fetches the page as the WebView would (Robolectric's WebView loads nothing). */

@@ -187,8 +187,8 @@ public class SettingsJobsTest extends AppTestCase {
         return follow(main);
     }
 
-    private <T extends Activity> T open(Activity from, int row) {
-        click(from.findViewById(row));
+    private <T extends Activity> T open(Activity from, int rowId) {
+        click(from.findViewById(rowId));
         return follow(from);
     }
 

@@ -82,10 +82,10 @@ public class PublishTest extends NotesTestCase {
     }
 
     /** 选择页里选第一个（首格是拍摄；图片点勾、视频点图）再完成，结果经选图片、视频页回到发布选择页。 */
-    void pick(Activity picker, Activity chooser, int view) {
+    void pick(Activity picker, Activity chooser, int viewId) {
         final ViewGroup grid = picker.findViewById(R.id.grid);
         waitFor(() -> grid.getChildCount() > 1);
-        click(grid.getChildAt(1).findViewById(view));
+        click(grid.getChildAt(1).findViewById(viewId));
         click(picker.findViewById(R.id.tv_ok));
         back(picker, chooser);
         back(chooser, selector);
