@@ -101,10 +101,10 @@ public class CropImageView extends AppCompatImageView {
     }
 
     /**
-     * 在子线程把裁剪框内的图片（expectWidth x exceptHeight）保存到 folder 下，完成后在主线程回调
+     * 在子线程把裁剪框内的图片（expectWidth x expectHeight）保存到 folder 下，完成后在主线程回调
      */
-    public void saveBitmapToFile(final File folder, final int expectWidth, final int exceptHeight, final boolean isSaveRectangle) {
-        final Bitmap bitmap = crop(expectWidth, exceptHeight);
+    public void saveBitmapToFile(final File folder, final int expectWidth, final int expectHeight, final boolean isSaveRectangle) {
+        final Bitmap bitmap = crop(expectWidth, expectHeight);
         new Thread(new Runnable() {
             @Override
             public void run() {
