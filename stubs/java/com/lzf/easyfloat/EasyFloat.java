@@ -43,7 +43,7 @@ public class EasyFloat {
     }
 
     private static ViewGroup content(Activity activity) {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     public EasyFloat setLayout(int layoutId, OnInvokeView invokeView) {

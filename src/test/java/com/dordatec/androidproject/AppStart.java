@@ -18,7 +18,7 @@ public class AppStart extends AppTestCase {
     public void start() {
         System.out.println("后台替身: " + server.baseUrl());
         MainActivity main = launch();
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
         System.out.println("[" + main.getClass().getSimpleName() + "] " + texts(main));
         for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
             tabs.setCurrentTab(i);

@@ -54,7 +54,7 @@ public class VideoPickerActivity extends AppCompatActivity implements VideoPicke
         boolean showTakePicture = bundle != null && bundle.getBoolean("show_take_picture");
         SystemUtils.setStatusBarTextColor(getWindow(), true);
         findViewById(R.id.ib_back).setOnClickListener(this);
-        TextView okView = (TextView) findViewById(R.id.tv_ok);
+        TextView okView = findViewById(R.id.tv_ok);
         okView.setOnClickListener(this);
         mAdapter = new VideoPickerAdapter(this, 1, showTakePicture, okView, null, mDisplayVideoList);
         ((GridView) findViewById(R.id.grid)).setAdapter(mAdapter);

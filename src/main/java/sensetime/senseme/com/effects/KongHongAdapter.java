@@ -98,7 +98,7 @@ public class KongHongAdapter extends RecyclerView.Adapter<KongHongAdapter.ViewHo
         ViewHolder(View itemView) {
             super(itemView);
             colorView = itemView.findViewById(R.id.color_view);
-            colorNumber = (TextView) itemView.findViewById(R.id.color_number);
+            colorNumber = itemView.findViewById(R.id.color_number);
         }
     }
 }

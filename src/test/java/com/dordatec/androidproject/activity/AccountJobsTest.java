@@ -214,7 +214,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     private static TabHost tabs(MainActivity main) {
-        return (TabHost) main.findViewById(android.R.id.tabhost);
+        return main.findViewById(android.R.id.tabhost);
     }
 
     private List<String> meTab(MainActivity main) {

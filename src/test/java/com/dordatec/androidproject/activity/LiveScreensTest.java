@@ -273,10 +273,10 @@ public class LiveScreensTest extends AppTestCase {
             Intent intent = shadowOf(from).getNextStartedActivity();
             assertEquals(type.getName(), intent.getComponent().getClassName());
             T activity = start(type, intent);
-            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup content = activity.findViewById(android.R.id.content);
             assertTrue("shows no content", content.getChildCount() > 0 && content.getChildAt(0).isShown());
             assertTrue("finished at once", !activity.isFinishing());
-            TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
+            TabHost tabs = activity.findViewById(android.R.id.tabhost);
             for (int i = 0; i < (tabs == null ? 1 : tabs.getTabWidget().getTabCount()); i++) {
                 if (tabs != null) {
                     tabs.setCurrentTab(i);

@@ -18,7 +18,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void launcherOpensMainWithFiveTabsAndEachTabShowsItsFragment() {
         MainActivity main = launch();
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
         assertEquals(5, tabs.getTabWidget().getTabCount());
         assertTrue(shown(main, "首页") instanceof NewsFragment);
         assertTrue(texts(main).contains("秋冬口红 秋冬必备的两支红棕色，黄皮也显白"));

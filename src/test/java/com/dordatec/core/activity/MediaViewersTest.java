@@ -63,7 +63,7 @@ public class MediaViewersTest extends AppTestCase {
         tap(((ViewPager) banner.getChildAt(0)).getChildAt(0));
 
         PhotoDetailActivity viewer = follow(note);
-        TextView number = (TextView) viewer.findViewById(R.id.number);
+        TextView number = viewer.findViewById(R.id.number);
         assertEquals("1/2", number.getText().toString());
         ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
         settle();
@@ -90,12 +90,12 @@ public class MediaViewersTest extends AppTestCase {
         assertTrue(texts(avatar).contains("个人头像"));
         click(avatar.findViewById(R.id.tv_go));
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TextView album = (TextView) sheet.getContentView().findViewById(R.id.tv_one);
+        TextView album = sheet.getContentView().findViewById(R.id.tv_one);
         assertEquals("从相册选择", album.getText().toString());
         click(album);
 
         ImagePickerActivity picker = follow(avatar);
-        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        GridView grid = picker.findViewById(R.id.grid);
         waitFor(() -> grid.getCount() == 3);
         assertEquals(photos[1].getPath(), ((ImageItem) grid.getAdapter().getItem(1)).path);
         assertEquals(photos[0].getPath(), ((ImageItem) grid.getAdapter().getItem(2)).path);
@@ -143,7 +143,7 @@ public class MediaViewersTest extends AppTestCase {
         tap(pages.getChildAt(0));
 
         VideoActivity page = follow(good);
-        JZVideoPlayerStandard player = (JZVideoPlayerStandard) page.findViewById(R.id.video);
+        JZVideoPlayerStandard player = page.findViewById(R.id.video);
         click(player.startButton);
         Dialog mobileData = ShadowDialog.getLatestDialog();
         if (mobileData != null && mobileData.isShowing()) {

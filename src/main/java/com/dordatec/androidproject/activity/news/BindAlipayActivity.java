@@ -35,8 +35,8 @@ public class BindAlipayActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_bind_alipay);
         AddViewUtil.doAdd(findViewById(R.id.view_add), this);
         ((TextView) findViewById(R.id.title_mid)).setText("绑定支付宝");
-        etAlipayAccount = (EditText) findViewById(R.id.et_alipay_account);
-        etRealName = (EditText) findViewById(R.id.et_real_name);
+        etAlipayAccount = findViewById(R.id.et_alipay_account);
+        etRealName = findViewById(R.id.et_real_name);
         findViewById(R.id.title_left).setOnClickListener(this);
         findViewById(R.id.tv_bind).setOnClickListener(this);
     }

@@ -73,7 +73,7 @@ public class SettingsJobsTest extends AppTestCase {
         click(centre.findViewById(R.id.ll_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        GridView platforms = (GridView) sheet.findViewById(R.id.grid);
+        GridView platforms = sheet.findViewById(R.id.grid);
         assertEquals(4, platforms.getCount());
         platforms.performItemClick(platforms.getChildAt(0), 0, 0);
         settle();
@@ -92,7 +92,7 @@ public class SettingsJobsTest extends AppTestCase {
         write(new File(external, "video.bin"), 6 * 1024);
 
         AboutAppActivity about = open(centre, R.id.ll_about);
-        TextView size = (TextView) about.findViewById(R.id.tv_size);
+        TextView size = about.findViewById(R.id.tv_size);
         assertEquals(String.format(Locale.ROOT, "%.2fKB", (sizeOf(cache) + sizeOf(external)) / 1024.0), size.getText().toString());
         assertTrue(sizeOf(cache) >= 30 * 1024);
 
@@ -116,7 +116,7 @@ public class SettingsJobsTest extends AppTestCase {
         ((EditText) feedback.findViewById(R.id.et_problem_content)).setText("发布按钮找不到");
         ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800000002");
         ((EditText) feedback.findViewById(R.id.et_problem_description)).setText("首页底部的发布按钮点了没有反应，换了网络也一样");
-        RecyclerView images = (RecyclerView) feedback.findViewById(R.id.imageRecycler);
+        RecyclerView images = feedback.findViewById(R.id.imageRecycler);
         click(images.getChildAt(0).findViewById(R.id.card));
         Intent picker = shadowOf(feedback).getNextStartedActivityForResult().intent;
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());

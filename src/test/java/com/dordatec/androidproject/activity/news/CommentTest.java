@@ -26,9 +26,9 @@ public class CommentTest extends AppTestCase {
     private NewsCommentActivity openComments() {
         loginAs(1004);
         MainActivity main = launch();
-        click(item((RecyclerView) view(main, R.id.recycler), 0).findViewById(R.id.card));
+        click(item(view(main, R.id.recycler), 0).findViewById(R.id.card));
         NewsDetailActivity detail = follow(main);
-        click(item((RecyclerView) detail.findViewById(R.id.news_detail_list), 0).findViewById(R.id.comment));
+        click(item(detail.findViewById(R.id.news_detail_list), 0).findViewById(R.id.comment));
         return follow(detail);
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -28,9 +27,9 @@ public class ManageNoteTest extends NotesTestCase {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
         settle();
         View me = main.getSupportFragmentManager().findFragmentByTag("我的").getView();
-        click(item((RecyclerView) me.findViewById(R.id.recycler), 0).findViewById(R.id.card));
+        click(item(me.findViewById(R.id.recycler), 0).findViewById(R.id.card));
         FixedNewsDetailActivity detail = follow(main);
-        View note = item((RecyclerView) detail.findViewById(R.id.news_detail_list), 0);
+        View note = item(detail.findViewById(R.id.news_detail_list), 0);
 
         click(note.findViewById(R.id.iv_delete_label));
         click(withText(detail, "编辑标签"));

@@ -109,7 +109,7 @@ public class PublishTest extends NotesTestCase {
         back(select, edit);
         click(edit.findViewById(R.id.tv_topic));
         Activity topics = follow(edit);
-        click(item((RecyclerView) topics.findViewById(R.id.topic_rv_list), 1));
+        click(item(topics.findViewById(R.id.topic_rv_list), 1));
         back(topics, edit);
         assertTrue(texts(edit).contains("黄皮显白"));
 
@@ -117,7 +117,7 @@ public class PublishTest extends NotesTestCase {
         Activity release = follow(edit);
         // 发布页上再从相册加一张：新图排在前面，标好的商品仍在原来那张上
         file(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "IMG_0002.png", png.toByteArray());
-        click(item((RecyclerView) release.findViewById(R.id.imageRecycler), 1).findViewById(R.id.card));
+        click(item(release.findViewById(R.id.imageRecycler), 1).findViewById(R.id.card));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_two));
         Activity album = follow(release);
         ViewGroup grid = album.findViewById(R.id.grid);
@@ -181,7 +181,7 @@ public class PublishTest extends NotesTestCase {
         Activity release = follow(edit);
         click(release.findViewById(R.id.rl_topic));
         Activity topics = follow(release);
-        click(item((RecyclerView) topics.findViewById(R.id.topic_rv_list), 0));
+        click(item(topics.findViewById(R.id.topic_rv_list), 0));
         back(topics, release);
         click(release.findViewById(R.id.rl_product));
         Activity select = follow(release);

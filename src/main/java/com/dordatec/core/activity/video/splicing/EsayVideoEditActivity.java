@@ -73,11 +73,11 @@ public class EsayVideoEditActivity extends AppCompatActivity implements View.OnC
 
         findViewById(R.id.ib_back).setOnClickListener(this);
         findViewById(R.id.tv_ok).setOnClickListener(this);
-        mTimeView = (TextView) findViewById(R.id.tv_time);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seek_bar);
+        mTimeView = findViewById(R.id.tv_time);
+        SeekBar seekBar = findViewById(R.id.seek_bar);
         seekBar.setMax(mVideoTime - mClipTime);
         seekBar.setOnSeekBarChangeListener(this);
-        mVideoView = (VideoView) findViewById(R.id.video);
+        mVideoView = findViewById(R.id.video);
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
