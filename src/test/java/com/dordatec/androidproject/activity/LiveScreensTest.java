@@ -177,7 +177,7 @@ public class LiveScreensTest extends AppTestCase {
         open(ProductSearchActivity.class, a -> SwitchUtils.toProductSearch(a, 3, "豆沙", 1301L, 1301L));
         open(SearchActivity.class, a -> SwitchUtils.toSearch(a, 1, new ArrayList<Product>(), 0, 1));
         open(SummerActivity.class, a -> SwitchUtils.toSummerActivity(a, h5 + "summer.html"));
-        open(TestColorSearchActivity.class, a -> SwitchUtils.toTestColorSearch(a, "豆沙", new ArrayList<Product>(), 1003));
+        open(TestColorSearchActivity.class, a -> SwitchUtils.toTestColorSearch(a, "豆沙", new ArrayList<Product>(), SwitchUtils.REQUEST_CODE_TEST_COLOR_SEARCH));
         open(lotteryActivity.class, a -> SwitchUtils.tolottery(a, server.baseUrl().replace("http://", "").replace("/", "")));
         open(IntegralMallActivity.class, a -> SwitchUtils.tonIntegralMall(a, user.userIntegral));
         open(IntroductionActivity.class, a -> SwitchUtils.toIntroductionActivity(a, good, 1));
@@ -186,7 +186,7 @@ public class LiveScreensTest extends AppTestCase {
         open(AllCommentsActivity.class, a -> SwitchUtils.toAllCommentsActivity(a));
         open(AllNewsLikeActivity.class, a -> SwitchUtils.toAllNewsLikeActivity(a));
         open(CommentsActivity.class, a -> SwitchUtils.toCommentsActivity(a, 2, 0));
-        open(InsertAddressActivity.class, a -> SwitchUtils.toInsertAddress(a, null, 1008));
+        open(InsertAddressActivity.class, a -> SwitchUtils.toInsertAddress(a, null, SwitchUtils.REQUEST_CODE_INSERT_ADDRESS));
         Activity likeColor = open(LikeColorActivity.class, a -> SwitchUtils.toLikeColor(a));
         Activity likeBrand = open(LikeBrandActivity.class, a -> click(likeColor.findViewById(R.id.next)), likeColor);
         open(LikeGlossActivity.class, a -> click(likeBrand.findViewById(R.id.next)), likeBrand);
@@ -199,7 +199,7 @@ public class LiveScreensTest extends AppTestCase {
         open(PointListActivity.class, a -> a.startActivity(new Intent(a, PointListActivity.class)));
         open(UnbinPhonedActivity.class, a -> SwitchUtils.toUnbinPhonedActivity(a, 2, phone));
         open(UpdateNickNameActivity.class, a -> SwitchUtils.toUpdateNickName(a));
-        open(UserActivity.class, a -> SwitchUtils.toUser(a, author, 1010));
+        open(UserActivity.class, a -> SwitchUtils.toUser(a, author, SwitchUtils.REQUEST_CODE_USER));
         open(UserCenterActivity.class, a -> SwitchUtils.toUserCenter(a));
         open(UserListActivity.class, a -> SwitchUtils.toUserListActivity(a, 1, user));
         open(AddNotesProductActivity.class, a -> SwitchUtils.toAddNotesProductActivity(a, products, 1));
@@ -211,16 +211,16 @@ public class LiveScreensTest extends AppTestCase {
         open(ReleaseImageNewsActivity.class, a -> SwitchUtils.toReleaseImageNews(a, images(), perImage(), perImage(), topic));
         open(ReleaseSelectorActivity.class, a -> SwitchUtils.toReleaseSelector(a, ""));
         open(ReleaseVideoNewsActivity.class, a -> SwitchUtils.toReleaseVideoNews(a, images(), products, topic, 10));
-        open(SelectProductActivity.class, a -> SwitchUtils.toSelectProduct(a, 10, LiveScreensTest.<Product>perImage(), 1005));
+        open(SelectProductActivity.class, a -> SwitchUtils.toSelectProduct(a, 10, LiveScreensTest.<Product>perImage(), SwitchUtils.REQUEST_CODE_SELECT_PRODUCT));
         open(ShiSeVideoActivity.class, a -> SwitchUtils.toShiseVideo(a, null, video, 1.0, 10, products, 1));
-        open(TopicActivity.class, a -> SwitchUtils.toTopic(a, 1011));
+        open(TopicActivity.class, a -> SwitchUtils.toTopic(a, SwitchUtils.REQUEST_CODE_TOPIC));
         open(ColorPickingActivity.class, a -> {
             Bundle bundle = new Bundle();
             bundle.putInt("mode", 2);
             bundle.putInt("drawableIndex", -1);
             a.startActivity(new Intent(a, ColorPickingActivity.class).putExtra("bundle", bundle).putExtra("imageUri", Uri.fromFile(new File(image.path))));
         });
-        open(CommentDetailActivity.class, a -> SwitchUtils.toCommentDetail(a, comment, 1002));
+        open(CommentDetailActivity.class, a -> SwitchUtils.toCommentDetail(a, comment, SwitchUtils.REQUEST_CODE_COMMENT_DETAIL));
         open(FullFaceActivity.class, a -> SwitchUtils.toTestColor(a, products, false));
         open(InquiryProductActivity.class, a -> SwitchUtils.toInquiryProductActivity(a, products));
         open(JDProductDetailActivity.class, a -> SwitchUtils.toJDproductDetail(a, h5 + "agreement.html"));
@@ -242,12 +242,12 @@ public class LiveScreensTest extends AppTestCase {
         ArrayList<Photo> photos = new ArrayList<>(Arrays.asList(new Photo(h5 + "../img/c8102e.png", h5 + "../img/c8102e.png")));
         open(PhotoDetailActivity.class, a -> SwitchUtils.toPhotoDetail(a, 0, photos, new int[2], 100, 100));
         open(VideoActivity.class, a -> SwitchUtils.toVideo(a, server.baseUrl() + "img/d0293b.png", server.baseUrl() + "files/seed-2002.mp4", 1.0));
-        open(ImageCropActivity.class, a -> BaseSwitchUtils.toImageCrop(a, image, 102));
-        open(ImagePickerActivity.class, a -> SwitchUtils.toImagePicker(a, false, true, true, 1, 1000));
+        open(ImageCropActivity.class, a -> BaseSwitchUtils.toImageCrop(a, image, BaseSwitchUtils.REQUEST_CODE_IMAGE_CROP));
+        open(ImagePickerActivity.class, a -> SwitchUtils.toImagePicker(a, false, true, true, 1, SwitchUtils.REQUEST_CODE_IMAGE_PICKER));
         open(ImagePreviewActivity.class, a -> {
             previewed = images();
             DataHolder.getInstance().save(previewed);
-            BaseSwitchUtils.toImagePreview(a, 1, 0, previewed, new ArrayList<ImageItem>(), 103);
+            BaseSwitchUtils.toImagePreview(a, 1, 0, previewed, new ArrayList<ImageItem>(), BaseSwitchUtils.REQUEST_CODE_IMAGE_PREVIEW);
         });
         open(BannerActivity.class, a -> SwitchUtils.toBanner(a, 2201L, banner));
         open(PanicBuyingActivity.class, a -> SwitchUtils.toPanicBuyingActivity(a, h5 + "welfare.html"));

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.dordatec.androidproject.R;
 import com.dordatec.androidproject.activity.MainActivity;
+import com.dordatec.androidproject.activity.SplashActivity;
 import com.dordatec.androidproject.model.User;
 import com.dordatec.androidproject.testing.AppTestCase;
 import com.dordatec.androidproject.testing.DeviceMedia;
@@ -59,8 +60,7 @@ public class MeSocialJobsTest extends AppTestCase {
 
     @Before
     public void gallery() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.PERMISSION_LIST);
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/IMG_1.png");
         photo.getParentFile().mkdirs();
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
@@ -152,7 +152,7 @@ public class MeSocialJobsTest extends AppTestCase {
         MainActivity main = meTab(1001);
         User other = new User();
         other.userId = 1002L;
-        SwitchUtils.toUser(main, other, 1010);
+        SwitchUtils.toUser(main, other, SwitchUtils.REQUEST_CODE_USER);
         UserActivity page = follow(main);
         assertShows(page, "口红控", "方管1号上嘴视频");
         ((ViewPager) page.findViewById(R.id.pager)).setCurrentItem(1);

@@ -27,7 +27,7 @@ public class MerchantGoodsTest extends AppTestCase {
         MainActivity main = launch();
         User merchant = new User();
         merchant.userId = 1004L;
-        SwitchUtils.toUser(main, merchant, 1010);
+        SwitchUtils.toUser(main, merchant, SwitchUtils.REQUEST_CODE_USER);
         UserActivity page = follow(main);
         waitFor(() -> texts(page).contains("玫瑰豆沙水光唇釉"));
 
