@@ -113,7 +113,7 @@ public class VideoPickerActivity extends AppCompatActivity implements VideoPicke
         mTakeVideoFile = SystemUtils.existSDCard() ? new File(Environment.getExternalStorageDirectory(), "/DCIM/camera/") : Environment.getDataDirectory();
         mTakeVideoFile = FileUtils.createFile(mTakeVideoFile, "VID_", ".mp4");
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.dordatec.core.provider.ImagePickerProvider", mTakeVideoFile);
         } else {
             uri = Uri.fromFile(mTakeVideoFile);

@@ -24,7 +24,7 @@ public class PlatformUtil {
         }
         File file = new File(videoPath);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, AUTHORITY, file);
         } else {
             uri = Uri.fromFile(file);

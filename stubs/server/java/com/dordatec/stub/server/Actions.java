@@ -106,7 +106,7 @@ final class Actions {
 
     /** 运营商一键登录令牌：无法向运营商核验，令牌里带的 11 位手机号即视为本机号码。 */
     String operatorPhone(String token) {
-        Matcher m = Pattern.compile("1\\d{10}").matcher(token == null ? "" : token);
+        Matcher m = PHONE.matcher(token == null ? "" : token);
         check(m.find(), "一键登录失败，请使用验证码登录");
         return m.group();
     }
