@@ -169,7 +169,7 @@ public class ShiseActivity extends BaseActivity {
                 ShiseActivity.this.position = position;
                 productInfo = mData.get(position);
                 tvProductInfo.setText(productInfo.colourNumber + " " + productInfo.colourNumberName);
-                colorRGB = productInfo.impNatUprImg;
+                colorRGB = productInfo.impYelLowImg;
                 initColor();
                 if (!resultLipstick.containsKey(ShiseActivity.this.position)) {
                     if (faceBeanList != null) {

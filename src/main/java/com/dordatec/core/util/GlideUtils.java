@@ -166,7 +166,14 @@ public class GlideUtils {
                     public void run() {
                         super.run();
                         try {
-                            File imageFile = futureTarget.get();
+                            final File imageFile = futureTarget.get();
+                            // 下载在子线程，显示回到主线程
+                            mImageView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mImageView.setImageURI(Uri.fromFile(imageFile));
+                                }
+                            });
                             AppLogUtils.e("AppLogUtils---------imageFile：--------------" + imageFile.getAbsolutePath());
                         } catch (Exception e) {
                             AppLogUtils.e("AppLogUtils---------报错：--------------" + e.toString());
@@ -351,7 +358,6 @@ public class GlideUtils {
         new RequestOptions();
         RequestOptions requestOptions = RequestOptions.circleCropTransform()
                 .placeholder(errorImageId)
-                .fitCenter()
                 .error(defaultImageId);
         if (mImageView != null && mImageView.getContext() != null) {
             if (TextUtils.isEmpty(url)) {

@@ -76,9 +76,8 @@ public class ShiSeImageActivity extends Activity {
     private FrameLayout mPreviewFrameLayout;
     ImageView no_circle;
     /**
-     * Bitmap decoded in setPicture and handed to the display again on every setMouth call; the
-     * MSG_SAVING_IMG handler replaces it with the display's rendered bitmap, so color changes
-     * after a save start from that bitmap.
+     * Bitmap decoded in setPicture and handed to the display again on every setMouth call, so each
+     * color is drawn over the original photo, also after a save.
      */
     private Bitmap mImageBitmap;
 
@@ -529,10 +528,9 @@ public class ShiSeImageActivity extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SAVING_IMG://保存图片
-                    // Fetches the display's current bitmap, stores it as mImageBitmap, then writes
-                    // it to a new file from FileUtils.getOutputMediaFile.
-                    mImageBitmap = mImageDisplay.getBitmap();
-                    saveToSDCard(FileUtils.getOutputMediaFile(), mImageBitmap);
+                    // Writes the display's current bitmap to a new file from FileUtils.getOutputMediaFile;
+                    // mImageBitmap stays the original photo.
+                    saveToSDCard(FileUtils.getOutputMediaFile(), mImageDisplay.getBitmap());
                     break;
                 case MSG_SAVED_IMG:
                     Toast toast = Toast.makeText(mContext.getApplicationContext(),"保存成功",Toast.LENGTH_SHORT) ;

@@ -3,11 +3,13 @@ package com.dordatec.androidproject.activity.home;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -121,7 +123,12 @@ public class SummerActivity extends BaseActivity implements UShareUtils.OnShareC
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                mWebView.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(urlIp).getHost())) {
+                    mWebView.loadUrl(url);
+                } else {
+                    // 别的站点不在带 JS 接口的页面里打开，交给浏览器
+                    SwitchUtils.toSystemBrowser(SummerActivity.this, url);
+                }
                 return true;
             }
 
@@ -275,9 +282,15 @@ public class SummerActivity extends BaseActivity implements UShareUtils.OnShareC
         }
 
         @JavascriptInterface
-        public void toColorTest(String body) {
+        public void toColorTest(final String body) {
             SummerActivity.this.testColorList=body;
-            checkPermission(body);
+            // 桥接方法跑在 WebView 的线程上，权限提示框要在主线程弹
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    checkPermission(body);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -36,6 +36,7 @@ import com.dordatec.androidproject.util.SwitchUtils;
 import com.dordatec.androidproject.view.lotteryDialogView;
 import com.dordatec.core.model.Product;
 import com.dordatec.core.net.OkHttpUtils;
+import com.dordatec.core.net.RetrofitUtils;
 import com.dordatec.core.util.AppLogUtils;
 import com.dordatec.core.util.BaseSwitchUtils;
 import com.dordatec.core.util.JSONUtils;
@@ -187,7 +188,8 @@ public class lotteryActivity extends BaseActivity implements UShareUtils.OnShare
 
     private void bindData() {
         User user = SharedUtils.getUser(this);
-        url = "http://" + urlIp + "/index.html#/lottery?token=" + user.userToken;
+        // 与后台同一协议（正式环境是 https），不把 token 明文发出去
+        url = Uri.parse(System.getProperty("lipstick.baseUrl", RetrofitUtils.HOST)).getScheme() + "://" + urlIp + "/index.html#/lottery?token=" + user.userToken;
 
 
         mWebView.setVisibility(View.VISIBLE);
@@ -374,7 +376,13 @@ public class lotteryActivity extends BaseActivity implements UShareUtils.OnShare
         @JavascriptInterface
         public void toColorTest(String json) {
             testColor = json;
-            checkPermission();
+            // 桥接方法跑在 WebView 的线程上，权限提示框要在主线程弹
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    checkPermission();
+                }
+            });
         }
 
         @JavascriptInterface

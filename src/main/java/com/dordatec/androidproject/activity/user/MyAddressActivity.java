@@ -186,6 +186,7 @@ public class MyAddressActivity extends BaseActivity {
                 String data = JSONObject.parseObject(result).getString("data");
                 if (!TextUtils.isEmpty(data)) {
                     mData.clear();
+                    adapter.notifyDataSetChanged();
                     List<AddressVo> addressVoList = JSONArray.parseArray(data, AddressVo.class);
                     if (addressVoList != null && addressVoList.size() > 0) {
                         mData.addAll(addressVoList);

@@ -248,7 +248,13 @@ public class WebViewIncludeBarActivity extends BaseActivity implements UShareUti
         public void calledGoTestMakeupAction(String data) {
             AppLogUtils.e("AR试妆:" + data);
             testColorStr = data;
-            checkPermission();
+            // 桥接方法跑在 WebView 的线程上，权限提示框要在主线程弹
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    checkPermission();
+                }
+            });
         }
 
         //去地址列表

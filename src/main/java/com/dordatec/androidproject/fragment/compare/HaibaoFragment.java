@@ -37,8 +37,14 @@ public class HaibaoFragment extends LazyBaseFragment implements View.OnClickList
 
     private TextView tvProductInfo, tvCollection, tvShopping;
 
+    // 系统重建页面时用空构造方法，参数从 arguments 里取回
+    public HaibaoFragment() {
+    }
+
     public HaibaoFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     // 1-based index into each product's contrastBannerPictureList
@@ -52,6 +58,7 @@ public class HaibaoFragment extends LazyBaseFragment implements View.OnClickList
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_haibao, container, false);
         vpCompareHaibao = (ViewPager) view.findViewById(R.id.vp_compare_haibao);

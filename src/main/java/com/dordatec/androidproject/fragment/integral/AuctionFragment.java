@@ -105,7 +105,7 @@ public class AuctionFragment extends BaseWithPagingLazyFragment<PagingParent<Mes
         return x;
     }
 
-    public static String getInterval(int i) {
+    public String getInterval(int i) {
         String interval = null;
         if (i >= 0) {
             interval="距离现在还有："+i / 86400 + "天"
@@ -113,7 +113,7 @@ public class AuctionFragment extends BaseWithPagingLazyFragment<PagingParent<Mes
                     + i % 3600 / 60 + "分"
                     + i % 60+"秒";
         } else {
-            new AlertDialog.Builder(null)
+            new AlertDialog.Builder(getActivity())
                     .setTitle("温馨提示")//设置对话框标题
                     .setMessage("您输入的时间小于当前时间，请重新输入。")
                     .setPositiveButton("确定", null)//设置确定按钮

@@ -43,12 +43,19 @@ public class CollectionProductFragment2 extends LazyBaseFragment {
     private String userId;
     private MyCollectProductGVAdapter adapter;
 
+    // 系统重建页面时用空构造方法，参数从 arguments 里取回
+    public CollectionProductFragment2() {
+    }
+
     public CollectionProductFragment2(String userId) {
-        this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        userId = getArguments().getString("userId");
         View view = inflater.inflate(R.layout.fragment_zcd, container, false);
         gridView = (GridView) view.findViewById(R.id.gv_mycollection_product);
         empty = view.findViewById(R.id.rl_empty_view);

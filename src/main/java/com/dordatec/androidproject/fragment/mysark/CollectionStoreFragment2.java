@@ -47,12 +47,19 @@ public class CollectionStoreFragment2 extends LazyBaseFragment {
     private int curPage = 1;
     private String userId;
 
+    // 系统重建页面时用空构造方法，参数从 arguments 里取回
+    public CollectionStoreFragment2() {
+    }
+
     public CollectionStoreFragment2(String userId) {
-        this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        userId = getArguments().getString("userId");
         View view = inflater.inflate(R.layout.fragment_collection_store, container, false);
         tvSearch = (TextView) view.findViewById(R.id.tv_search);
         empty = view.findViewById(R.id.rl_empty_view);

@@ -50,12 +50,19 @@ public class OwnProductFragment2 extends LazyBaseFragment {
 
     private String userId;
 
+    // 系统重建页面时用空构造方法，参数从 arguments 里取回
+    public OwnProductFragment2() {
+    }
+
     public OwnProductFragment2(String userId) {
-        this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        userId = getArguments().getString("userId");
         View view = inflater.inflate(R.layout.fragment_own, container, false);
         smartRefreshLayout = view.findViewById(R.id.srl_view);
         listView = view.findViewById(R.id.lv_product_list);

@@ -46,12 +46,19 @@ public class AllNewsFragment extends LazyBaseFragment {
     private boolean isFirst = true;
     private String type;
 
+    // 系统重建页面时用空构造方法，参数从 arguments 里取回
+    public AllNewsFragment() {
+    }
+
     public AllNewsFragment(String type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getString("type");
         View view = inflater.inflate(R.layout.fragment_all_news, container, false);
         recyclerView = view.findViewById(R.id.rv_news_list);
         empty = view.findViewById(R.id.rl_empty_view);
@@ -235,6 +242,7 @@ public class AllNewsFragment extends LazyBaseFragment {
                 List<NewsVo> dataTmp = JSONArray.parseArray(data.getString("list"), NewsVo.class);
                 if (curPage == 1) {
                     mData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (dataTmp != null && dataTmp.size() > 0) {
                     mData.addAll(dataTmp);

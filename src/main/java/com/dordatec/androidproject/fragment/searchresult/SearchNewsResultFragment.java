@@ -52,12 +52,19 @@ public class SearchNewsResultFragment extends LazyBaseFragment {
     private HotNewsRVAdapter adapter;
     private String searchKey;
 
+    // 系统重建页面时用空构造方法，参数从 arguments 里取回
+    public SearchNewsResultFragment() {
+    }
+
     public SearchNewsResultFragment(String searchKey) {
-        this.searchKey = searchKey;
+        Bundle args = new Bundle();
+        args.putString("searchKey", searchKey);
+        setArguments(args);
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        searchKey = getArguments().getString("searchKey");
         View view = inflater.inflate(R.layout.fragment_search_news_result, container, false);
         unbinder = ButterKnife.bind(this, view);
         empty = view.findViewById(R.id.rl_empty_view);

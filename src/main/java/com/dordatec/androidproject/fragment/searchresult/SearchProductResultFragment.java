@@ -47,12 +47,19 @@ public class SearchProductResultFragment extends LazyBaseFragment {
     private List<SearchResultVo> mData;
     private SearchResultGVAdapter adapter;
 
+    // 系统重建页面时用空构造方法，参数从 arguments 里取回
+    public SearchProductResultFragment() {
+    }
+
     public SearchProductResultFragment(String searchKey) {
-        this.searchKey = searchKey;
+        Bundle args = new Bundle();
+        args.putString("searchKey", searchKey);
+        setArguments(args);
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        searchKey = getArguments().getString("searchKey");
         View view = inflater.inflate(R.layout.fragment_search_product_result, container, false);
         unbinder = ButterKnife.bind(this, view);
         mData = new ArrayList<>();

@@ -28,8 +28,8 @@ public class VerticalStackTransformer implements ViewPager.PageTransformer {
         page.setScaleY(scale);
         page.setPivotX(page.getWidth() / 2f);
         page.setPivotY(page.getHeight());
-        // 叠在当前页下方：抵消页面本来的垂直位移，只留下 mSpace 的间隔
-        page.setTranslationY(-page.getHeight() * position + mSpace * position);
+        // 叠在当前页下方：抵消 OrientedViewPager 给的垂直位移，只留下 mSpace 的间隔
+        page.setTranslationY(page.getTranslationY() - page.getHeight() * position + mSpace * position);
         page.setAlpha(position > 3 ? 0f : 1f);
     }
 }

@@ -17,6 +17,7 @@ import com.dordatec.androidproject.R;
 import com.dordatec.androidproject.activity.MainActivity;
 import com.dordatec.androidproject.activity.me.AddressActivity;
 import com.dordatec.androidproject.testing.AppTestCase;
+import com.dordatec.core.net.RetrofitUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,7 +36,7 @@ public class CampaignPagesTest extends AppTestCase {
             + "\"shareImage\":\"\",\"shareUrl\":\"http://127.0.0.1/h5/invite.html\"}";
 
     @Test
-    public void lotteryPageLoadsWithTokenAndItsWinnerPicksAnAddress() throws IOException {
+    public void lotteryPageLoadsWithTokenAndItsWinnerPicksAnAddress() throws Exception {
         loginAs(1001);
         server.seed("{\"draws\":[{\"id\":9100,\"userId\":1001,\"goodsId\":2812,\"won\":true,\"created\":1}]}");
         lotteryActivity lottery = join(launch(), "幸运大抽奖");
@@ -44,6 +45,9 @@ public class CampaignPagesTest extends AppTestCase {
         assertTrue(page(url).contains("<title>积分抽奖</title>"));
 
         lotteryActivity.Native page = (lotteryActivity.Native) bridge(lottery, R.id.web);
+        deniedForGood();
+        fromPage(() -> page.toColorTest("[]"));
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "去设置"));
         page.postStatusAction("{\"status\":1,\"award\":{\"luckId\":\"9100\",\"type\":1,\"productName\":\"小金条21 正装\",\"productIcon\":\"\"}}");
         settle();
         assertTrue(shows(ShadowDialog.getLatestDialog(), "恭喜你，中奖啦!"));
@@ -56,10 +60,19 @@ public class CampaignPagesTest extends AppTestCase {
         settle();
         shareToWeChat();
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+        // with the backend on https (its default host) the page and its token go over https too
+        System.setProperty("lipstick.baseUrl", RetrofitUtils.HOST);
+        try {
+            lottery = start(lotteryActivity.class, lottery.getIntent());
+        } finally {
+            System.setProperty("lipstick.baseUrl", server.baseUrl());
+        }
+        assertTrue(loaded(lottery, R.id.web), loaded(lottery, R.id.web).startsWith("https://127.0.0.1:"));
     }
 
     @Test
-    public void summerPageLoadsFromConfigAndItsBridgeReachesAddressAndShare() throws IOException {
+    public void summerPageLoadsFromConfigAndItsBridgeReachesAddressAndShare() throws Exception {
         server.setConfig("20190731_loadActivitySwitch", "1");
         server.setConfig("20190902_loadActivitySwitch", "1"); // the welfare link must not take the summer one's place
         loginAs(1001);
@@ -71,6 +84,16 @@ public class CampaignPagesTest extends AppTestCase {
         SummerActivity.Native page = (SummerActivity.Native) bridge(summer, R.id.web);
         page.toAddress("1");
         assertEquals(AddressActivity.class.getName(), shadowOf(summer).getNextStartedActivity().getComponent().getClassName());
+        // the page's own site opens in place; another site opens in the browser, away from the bridge
+        WebView web = summer.findViewById(R.id.web);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "h5/rules.html");
+        assertEquals(server.baseUrl() + "h5/rules.html", loaded(summer, R.id.web));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ads.example/win.html");
+        assertEquals("https://ads.example/win.html", shadowOf(summer).getNextStartedActivity().getDataString());
+        assertEquals(server.baseUrl() + "h5/rules.html", loaded(summer, R.id.web));
+        deniedForGood();
+        fromPage(() -> page.toColorTest("[]"));
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "去设置"));
         page.shareAction(SHARE);
         settle();
         shareToWeChat();

@@ -95,6 +95,10 @@ public class ProductJobsTest extends AppTestCase {
         SwitchUtils.toLipstickDetails(host, "1404,1405", 0);
         LipstickDetailsActivity detail = follow(host);
         assertTrue(texts(detail).containsAll(asList("【圣罗兰】小金条", "21 复古红棕 砖红棕调，秋冬必备", "￥ 340", "1966 斩男红 暖调砖红")));
+        // the second card is stacked just below the first, not moved up out of sight
+        ViewGroup cards = detail.findViewById(R.id.view_pager);
+        View second = cards.getChildAt(0).getLeft() > cards.getChildAt(1).getLeft() ? cards.getChildAt(0) : cards.getChildAt(1);
+        assertTrue(second.getHeight() > 0 && second.getTranslationY() > 0 && second.getTranslationY() < second.getHeight() / 2f);
 
         ViewGroup images = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0);
         click(images.getChildAt(0));

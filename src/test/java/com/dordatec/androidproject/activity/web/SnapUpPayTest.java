@@ -45,6 +45,17 @@ public class SnapUpPayTest extends AppTestCase {
 
         // as the page's 购买 button calls the bridge (WebView runs no script here)
         Object bridge = shadowOf(web).getJavascriptInterface("android");
+        // its 试妆 with the permissions refused for good points to the settings
+        deniedForGood();
+        fromPage(() -> {
+            try {
+                bridge.getClass().getMethod("calledGoTestMakeupAction", String.class).invoke(bridge, "");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("去设置", ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).getText().toString());
         bridge.getClass().getMethod("calledGoBuyAction", String.class)
                 .invoke(bridge, "{\"payMode\":1,\"addressId\":2901,\"productId\":2701,\"buyNum\":1,\"brandName\":\"完美日记\"}");
         settle();
