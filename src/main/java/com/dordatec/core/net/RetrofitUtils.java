@@ -9,6 +9,11 @@ public class RetrofitUtils {
 
     private static Retrofit sRetrofit;
 
+    /** 后台根地址：设置 lipstick.baseUrl（指向本机的替身），没有时是 HOST */
+    public static String baseUrl() {
+        return System.getProperty("lipstick.baseUrl", HOST);
+    }
+
     public static <T> T newInstance(Class<T> clazz, String networkType) {
         OkHttpClient client = OkHttpUtils.newInstance(networkType);
         if (sRetrofit == null) {
@@ -16,7 +21,7 @@ public class RetrofitUtils {
                 if (sRetrofit == null) {
                     sRetrofit = new Retrofit.Builder()
                             .client(client)
-                            .baseUrl(System.getProperty("lipstick.baseUrl", HOST))
+                            .baseUrl(baseUrl())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }
@@ -31,7 +36,7 @@ public class RetrofitUtils {
                 if (sRetrofit == null) {
                     sRetrofit = new Retrofit.Builder()
                             .client(client)
-                            .baseUrl(System.getProperty("lipstick.baseUrl", HOST))
+                            .baseUrl(baseUrl())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                 }

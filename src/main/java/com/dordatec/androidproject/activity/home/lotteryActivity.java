@@ -189,7 +189,7 @@ public class lotteryActivity extends BaseActivity implements UShareUtils.OnShare
     private void bindData() {
         User user = SharedUtils.getUser(this);
         // 与后台同一协议（正式环境是 https），不把 token 明文发出去
-        url = Uri.parse(System.getProperty("lipstick.baseUrl", RetrofitUtils.HOST)).getScheme() + "://" + urlIp + "/index.html#/lottery?token=" + user.userToken;
+        url = Uri.parse(RetrofitUtils.baseUrl()).getScheme() + "://" + urlIp + "/index.html#/lottery?token=" + user.userToken;
 
 
         mWebView.setVisibility(View.VISIBLE);

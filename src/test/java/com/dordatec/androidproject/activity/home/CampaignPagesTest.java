@@ -45,7 +45,7 @@ public class CampaignPagesTest extends AppTestCase {
         assertTrue(page(url).contains("<title>积分抽奖</title>"));
 
         lotteryActivity.Native page = (lotteryActivity.Native) bridge(lottery, R.id.web);
-        deniedForGood();
+        deniedForGood(lottery);
         fromPage(() -> page.toColorTest("[]"));
         assertTrue(shows(ShadowDialog.getLatestDialog(), "去设置"));
         page.postStatusAction("{\"status\":1,\"award\":{\"luckId\":\"9100\",\"type\":1,\"productName\":\"小金条21 正装\",\"productIcon\":\"\"}}");
@@ -91,7 +91,7 @@ public class CampaignPagesTest extends AppTestCase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ads.example/win.html");
         assertEquals("https://ads.example/win.html", shadowOf(summer).getNextStartedActivity().getDataString());
         assertEquals(server.baseUrl() + "h5/rules.html", loaded(summer, R.id.web));
-        deniedForGood();
+        deniedForGood(summer);
         fromPage(() -> page.toColorTest("[]"));
         assertTrue(shows(ShadowDialog.getLatestDialog(), "去设置"));
         page.shareAction(SHARE);

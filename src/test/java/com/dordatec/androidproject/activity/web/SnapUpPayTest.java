@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,7 +47,7 @@ public class SnapUpPayTest extends AppTestCase {
         // as the page's 购买 button calls the bridge (WebView runs no script here)
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         // its 试妆 with the permissions refused for good points to the settings
-        deniedForGood();
+        deniedForGood(page);
         fromPage(() -> {
             try {
                 bridge.getClass().getMethod("calledGoTestMakeupAction", String.class).invoke(bridge, "");
@@ -55,7 +56,7 @@ public class SnapUpPayTest extends AppTestCase {
             }
         });
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("去设置", ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("去设置", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).getText().toString());
         bridge.getClass().getMethod("calledGoBuyAction", String.class)
                 .invoke(bridge, "{\"payMode\":1,\"addressId\":2901,\"productId\":2701,\"buyNum\":1,\"brandName\":\"完美日记\"}");
         settle();
